@@ -77,6 +77,7 @@ public class FellowTownsManActivity extends BaseActivity implements
     public void initView() {
         mQuery.id(R.id.iv_back).clicked(this);
         mQuery.id(R.id.iv_search_btn).clicked(this);
+        mQuery.id(R.id.ll_select_address).clicked(this);
         // paySuccess only shows a message and payFail does nothing. Closing the screen happens in
         // the WXPayEvent subscriber.
         payUtil = new PayUtil2(this, new PayUtil2.OnPayBackListener() {
@@ -275,6 +276,7 @@ public class FellowTownsManActivity extends BaseActivity implements
                     Logger.wtf(result);
                     JSONObject jsonObject = JSON.parseObject(result);
                     mJsonMessage = jsonObject.getJSONObject("data");
+                    mNeighborAdapter.setJsonMessage(mJsonMessage);
                     // Paid search is on only when this flag is the string "1".
                     if (mJsonMessage.getString("community_charge_fwt_open").equals("1")) {
                         isNeedPay = true;

@@ -41,6 +41,14 @@ public class NeighborAdapter extends BaseQuickAdapter<CommunityServiceBean, Base
         this.mJsonMessage = jsonObject;
     }
 
+    /**
+     * Hands on the base message that arrives after the adapter was made.
+     */
+    public void setJsonMessage(JSONObject jsonObject) {
+        this.mJsonMessage = jsonObject;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, final CommunityServiceBean item) {
         ImageUtils.setImage(mActivity, item.getHead_img(), (ImageView) helper.getView(R.id.civ_header));

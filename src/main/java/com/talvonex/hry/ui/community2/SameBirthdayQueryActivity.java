@@ -81,9 +81,9 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initView() {
-        mQuery.id(R.id_2.iv_back).clicked(this);
-        mQuery.id(R.id_2.ll_select_birthday).clicked(this);
-        mQuery.id(R.id_2.iv_search_btn).clicked(this);
+        mQuery.id(R.id.iv_back).clicked(this);
+        mQuery.id(R.id.ll_select_birthday).clicked(this);
+        mQuery.id(R.id.iv_search_btn).clicked(this);
         // This callback only shows a message on success. Closing the screen after a WeChat payment
         // happens in onPayResultEvent.
         payUtil = new PayUtil2(this, new PayUtil2.OnPayBackListener() {
@@ -103,11 +103,11 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
         mEmptyView = getLayoutInflater().inflate(R.layout.empty_neighbor, null);
         // The refresh action is hidden. The tip instead returns to the search form through onClick
         // and setSearchView.
-        mEmptyView.findViewById(R.id_2.tv_refresh).setVisibility(View.GONE);
-        mEmptyView.findViewById(R.id_2.tv_tip).setOnClickListener(this);
-        ((TextView) mEmptyView.findViewById(R.id_2.tv_tip)).setText("暂时找不到哦,重新查找~");
+        mEmptyView.findViewById(R.id.tv_refresh).setVisibility(View.GONE);
+        mEmptyView.findViewById(R.id.tv_tip).setOnClickListener(this);
+        ((TextView) mEmptyView.findViewById(R.id.tv_tip)).setText("暂时找不到哦,重新查找~");
 
-        mRvNeighbor = findViewById(R.id_2.rv_neighbor);
+        mRvNeighbor = findViewById(R.id.rv_neighbor);
         mRvNeighbor.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mNeighborAdapter = new NeighborAdapter(R.layout.item_neighbor, mNeighborList, this, mJsonMessage);
         mNeighborAdapter.setOnFollowListener(new NeighborAdapter.setFollowListener() {
@@ -225,10 +225,10 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.id_2.iv_search_btn:
+            case R.id.iv_search_btn:
                 if (TextUtils.isEmpty(year))
                     T.showMessage(this, "请先输入生日日期哦~");
                 else {
@@ -239,7 +239,7 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
                     }
                 }
                 break;
-            case R.id_2.ll_select_birthday:
+            case R.id.ll_select_birthday:
                 // The picker is built once and reused, keeping the last selected date between
                 // openings.
                 if (pvTime == null) {
@@ -253,10 +253,10 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
                             year = data[0];
                             month = data[1];
                             day = data[2];
-                            mQuery.id(R.id_2.tv_birthday).text(year + "年" + month + "月" + day + "日");
-                            mQuery.text(R.id_2.tv_year, data[0] + "年");
-                            mQuery.text(R.id_2.tv_month, data[1] + "月");
-                            mQuery.text(R.id_2.tv_day, data[2] + "日");
+                            mQuery.id(R.id.tv_birthday).text(year + "年" + month + "月" + day + "日");
+                            mQuery.text(R.id.tv_year, data[0] + "年");
+                            mQuery.text(R.id.tv_month, data[1] + "月");
+                            mQuery.text(R.id.tv_day, data[2] + "日");
                         }
                     }).setType(new boolean[]{true, true, true, false, false, false})
                             .setCancelText("取消")//取消按钮文字
@@ -273,7 +273,7 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
                 pvTime.show();
                 break;
             // Tapping the empty-view tip swaps the result list back to the birthday search form.
-            case R.id_2.tv_tip:
+            case R.id.tv_tip:
                 setSearchView();
                 break;
         }
@@ -286,31 +286,32 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
                 if (flag.equals("base")) {
                     Logger.wtf(result);
                     mJsonMessage = JSON.parseObject(result).getJSONObject("data");
+                    mNeighborAdapter.setJsonMessage(mJsonMessage);
                     // isNeedPay stays false until this response arrives. A search tapped before
                     // then skips the frequency check and queries directly.
                     if (mJsonMessage.getString("community_charge_sed_open").equals("1")) {
                         isNeedPay = true;
-                        mQuery.id(R.id_2.tv_search_money).text(mJsonMessage.getString("community_charge_sed_text")).visibility(View.VISIBLE);
+                        mQuery.id(R.id.tv_search_money).text(mJsonMessage.getString("community_charge_sed_text")).visibility(View.VISIBLE);
                     } else {
                         isNeedPay = false;
-                        mQuery.id(R.id_2.tv_search_money).visibility(View.GONE);
+                        mQuery.id(R.id.tv_search_money).visibility(View.GONE);
                     }
 
                     ImageUtils.setImage(this, mJsonMessage.getString("community_basice_nothing1_img"),
-                            (ImageView) mEmptyView.findViewById(R.id_2.iv_empty));
+                            (ImageView) mEmptyView.findViewById(R.id.iv_empty));
 
                     JSONArray jsonArray = mJsonMessage.getJSONArray("adver");
 
                     ImageUtils.setImage(this, mJsonMessage.getString("community_basice_position1_img"),
-                            (ImageView) mQuery.id(R.id_2.iv_address_icon).getView());
+                            (ImageView) mQuery.id(R.id.iv_address_icon).getView());
 
                     ImageUtils.setImage(this, mJsonMessage.getString("community_basice_btn5_img"),
-                            (ImageView) mQuery.id(R.id_2.iv_search_btn).getView());
+                            (ImageView) mQuery.id(R.id.iv_search_btn).getView());
 
                     // This takes the second entry of "adver". With fewer than two entries it
                     // throws, and the catch below only logs it.
                     ImageUtils.setImage(this, jsonArray.getJSONObject(1).getString("img"),
-                            (ImageView) mQuery.id(R.id_2.iv_adv).getView());
+                            (ImageView) mQuery.id(R.id.iv_adv).getView());
 
                 } else if (flag.equals("msg")) {
                     Logger.wtf(result);
@@ -355,10 +356,10 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
                     year = object.getString("year");
                     month = object.getString("month");
                     day = object.getString("day");
-                    mQuery.id(R.id_2.tv_year).text(object.getString("year"));
-                    mQuery.id(R.id_2.tv_month).text(object.getString("month"));
-                    mQuery.id(R.id_2.tv_day).text(object.getString("day"));
-                    mQuery.id(R.id_2.tv_address).text(object.getString("communityName"));
+                    mQuery.id(R.id.tv_year).text(object.getString("year"));
+                    mQuery.id(R.id.tv_month).text(object.getString("month"));
+                    mQuery.id(R.id.tv_day).text(object.getString("day"));
+                    mQuery.id(R.id.tv_address).text(object.getString("communityName"));
                 }
 
                 // Paid search path: num is the server count of remaining searches, compared as the
@@ -418,14 +419,14 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
      */
     private void setViewList() {
         mRvNeighbor.setVisibility(View.VISIBLE);
-        mQuery.id(R.id_2.rl_tip).visibility(View.VISIBLE);
-        mQuery.id(R.id_2.ll_search).visibility(View.GONE);
+        mQuery.id(R.id.rl_tip).visibility(View.VISIBLE);
+        mQuery.id(R.id.ll_search).visibility(View.GONE);
     }
 
     private void setSearchView() {
         mRvNeighbor.setVisibility(View.GONE);
-        mQuery.id(R.id_2.rl_tip).visibility(View.GONE);
-        mQuery.id(R.id_2.ll_search).visibility(View.VISIBLE);
+        mQuery.id(R.id.rl_tip).visibility(View.GONE);
+        mQuery.id(R.id.ll_search).visibility(View.VISIBLE);
     }
 
     @Override
@@ -443,9 +444,9 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
         protected void onCreate() {
             super.onCreate();
             // The close icon is hidden, so the popup is left by picking a payment type.
-            findViewById(R.id_2.iv_close).setVisibility(GONE);
+            findViewById(R.id.iv_close).setVisibility(GONE);
 
-            RecyclerView rv = (RecyclerView) findViewById(R.id_2.rv_payment_type);
+            RecyclerView rv = (RecyclerView) findViewById(R.id.rv_payment_type);
             rv.setLayoutManager(new LinearLayoutManager(SameBirthdayQueryActivity.this, RecyclerView.VERTICAL, false));
             payTypeAdapter = new PayTypeAdapter(R.layout.item_pop_ok_pay, mPayList);
             payTypeAdapter.setOnItemClickListener(SameBirthdayQueryActivity.this);
@@ -466,14 +467,14 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
 
         @Override
         protected void convert(BaseViewHolder helper, CommunityServiceBean item) {
-            ImageUtils.setImage(SameBirthdayQueryActivity.this, item.getTypeImg(), (ImageView) helper.getView(R.id_2.img));
+            ImageUtils.setImage(SameBirthdayQueryActivity.this, item.getTypeImg(), (ImageView) helper.getView(R.id.img));
             // Both the checked and unchecked icons come from the server per payment type. isSelect
             // chooses between them.
             if (item.isSelect())
-                ImageUtils.setImage(SameBirthdayQueryActivity.this, item.getSelection(), (ImageView) helper.getView(R.id_2.check));
+                ImageUtils.setImage(SameBirthdayQueryActivity.this, item.getSelection(), (ImageView) helper.getView(R.id.check));
             else
-                ImageUtils.setImage(SameBirthdayQueryActivity.this, item.getNoselection(), (ImageView) helper.getView(R.id_2.check));
-            helper.setText(R.id_2.name, item.getTypeName());
+                ImageUtils.setImage(SameBirthdayQueryActivity.this, item.getNoselection(), (ImageView) helper.getView(R.id.check));
+            helper.setText(R.id.name, item.getTypeName());
         }
     }
 

@@ -1,0 +1,7 @@
+package com.talvonex.hry.event;
+
+/**
+ * Posted when a user has logged in.
+ */
+public class LoginEvent {
+}

@@ -1,0 +1,7 @@
+package com.talvonex.hry.event;
+
+/**
+ * Posted after the invite code was changed.
+ */
+public class UpdateBlockDeal {
+}

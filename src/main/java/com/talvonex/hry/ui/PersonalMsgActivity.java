@@ -1,0 +1,7 @@
+package com.talvonex.hry.ui;
+
+/**
+ * The user's personal details, where the pay password is changed.
+ */
+public class PersonalMsgActivity extends PlainActivity {
+}
