@@ -28,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -51,9 +52,6 @@ public final class Backend {
     private static String base;
     private static JSONObject state;
     private static final List<Map<String, String>> log = new ArrayList<>();
-
-    private Backend() {
-    }
 
     /** Starts the server once (later calls just answer the base URL), sets hry.domain and returns it. */
     public static synchronized String start() {
@@ -116,11 +114,8 @@ public final class Backend {
         try {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
-                if (path.endsWith(".png") && path.length() > 9) {
-                    send(ex, 200, "image/png", png(path.substring(5, path.length() - 4)));
-                } else {
-                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                }
+                boolean png = path.endsWith(".png") && path.length() > 9;
+                send(ex, png ? 200 : 404, "image/png", png ? png(path.substring(5, path.length() - 4)) : new byte[0]);
                 return;
             }
             Map<String, String> query = parse(ex.getRequestURI().getRawQuery());
@@ -230,13 +225,11 @@ public final class Backend {
     /** The user whose token equals the given one, else the first user. */
     private static JSONObject user(String token) {
         JSONArray users = state.getJSONArray("users");
-        for (int i = 0; i < users.size(); i++) {
-            JSONObject u = users.getJSONObject(i);
-            if (token != null && !token.isEmpty() && token.equals(u.getString("token"))) return u;
-        }
+        for (Object u : users) if (token != null && !token.isEmpty() && token.equals(((JSONObject) u).getString("token"))) return (JSONObject) u;
         return users.getJSONObject(0);
     }
 
+    /** The number in s, or dflt when s is null or no number. */
     private static int intOf(String s, int dflt) {
         try {
             return Integer.parseInt(s.trim());
@@ -261,31 +254,22 @@ public final class Backend {
         String status = u.getString("agent_status");
         JSONObject btn = cfg.getJSONObject("status_btn").getJSONObject(status);
         JSONObject stats = u.getJSONObject("agent_stats");
-        d.put("status", status);
-        d.put("btn_font", btn == null ? "" : btn.getString("btn_font"));
-        d.put("btn_icon", btn == null ? "" : btn.getString("btn_icon"));
-        d.put("reapply_box", copy(cfg.getJSONObject("reapply_box")));
-        d.put("nickname", u.getString("nickname"));
-        d.put("head_img", u.getString("head_img"));
-        d.put("register_str", "注册时间：" + u.getString("register_time"));
-        d.put("vip_name", u.getString("vip_name"));
-        d.put("yajin", u.getString("deposit"));
-        for (Object o : d.getJSONArray("tj_list")) {
-            JSONObject row = (JSONObject) o;
-            row.put("count", stat(stats, row.getString("type")));
-        }
+        d.putAll(obj("status", status, "btn_font", btn == null ? "" : btn.get("btn_font"),
+                "btn_icon", btn == null ? "" : btn.get("btn_icon"), "reapply_box", copy(cfg.get("reapply_box")),
+                "nickname", u.get("nickname"), "head_img", u.get("head_img"),
+                "register_str", "注册时间：" + u.getString("register_time"), "vip_name", u.get("vip_name"),
+                "yajin", u.get("deposit"), "tg_yjsy_count", stat(stats, "profit"), "tg_rs_count", stat(stats, "tj")));
+        for (Object o : d.getJSONArray("tj_list")) ((JSONObject) o).put("count", stat(stats, ((JSONObject) o).getString("type")));
         for (Object o : d.getJSONArray("condition")) {
             JSONObject row = (JSONObject) o;
             int total = intOf(row.getString("total_progress"), 0);
             row.put("now_progress", String.valueOf(Math.min(intOf(stat(stats, row.getString("stat")), 0), total)));
         }
-        d.put("tg_yjsy_count", stat(stats, "profit"));
-        d.put("tg_rs_count", stat(stats, "tj"));
         return ok("", d);
     }
 
     private static String stat(JSONObject stats, String key) {
-        String v = stats == null || key == null ? null : stats.getString(key);
+        String v = stats == null ? null : stats.getString(key);
         return v == null ? "0" : v;
     }
 
@@ -442,11 +426,7 @@ public final class Backend {
 
     private static String md5(String s) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -466,7 +446,7 @@ public final class Backend {
             if (shops != null && !shops.contains(shop)) continue;
             if ("1".equals(str(p, "is_tm")) && !"tmall".equals(shop)) continue;
             if ("1".equals(str(p, "isJdSale")) && !("jd".equals(shop) && "1".equals(g.getString("jd_self")))) continue;
-            if ("1".equals(str(p, "yhq")) && num(String.valueOf(g.getString("yhq_price"))) <= 0) continue;
+            if ("1".equals(str(p, "yhq")) && num(g.getString("yhq_price")) <= 0) continue;
             if (!keyword.isEmpty() && !g.getString("goods_title").toLowerCase(Locale.ROOT).contains(keyword)) continue;
             if (!start.isEmpty() && price < num(start)) continue;
             if (!end.isEmpty() && price > num(end)) continue;
@@ -476,7 +456,7 @@ public final class Backend {
         int cut = sort.lastIndexOf('_');
         if (cut > 0 && (sort.endsWith("_asc") || sort.endsWith("_desc"))) {
             String field = sort.substring(0, cut);
-            Comparator<JSONObject> c = Comparator.comparingDouble(g -> num(String.valueOf(g.getString(field))));
+            Comparator<JSONObject> c = Comparator.comparingDouble(g -> num(g.getString(field)));
             hits.sort(sort.endsWith("_desc") ? c.reversed() : c);
         }
         int size = intOf(str(p, "num"), 10);
@@ -490,9 +470,8 @@ public final class Backend {
     private static JSONObject goodsRow(JSONObject g) {
         JSONObject row = copy(g);
         String shop = g.getString("shop_type");
-        double coupon = num(String.valueOf(g.getString("yhq_price")));
         row.putIfAbsent("goods_img", "{base}img/goods_" + g.getString("fnuo_id") + ".png");
-        row.put("yhq", coupon > 0 ? "1" : "0");
+        row.put("yhq", num(g.getString("yhq_price")) > 0 ? "1" : "0");
         row.putIfAbsent("jd_self", "0");
         if (!row.containsKey("SkipUIIdentifier")) {
             for (Map.Entry<String, Object> e : state.getJSONObject("platforms").entrySet()) {

@@ -69,7 +69,7 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
     private View mHeadView;
     private Banner mBanner;
     private LottieAnimationView lottieView;
-    private int page;
+    private int page = 1;
     private boolean showOneColumn;
     private SortLayoutManager sortLayoutManager;
     private ImageView mIvBackTop;

@@ -1,0 +1,87 @@
+package com.talvonex.hry;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Shared by the tests: the backend stand-in, and waiting for answers that arrive on the main
+ * thread from Volley's threads.
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the backend once (before Urls is read) and puts its data back to the start. */
+    public static void backend() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Waits until the backend got n requests of ctrl and the answers were handled. */
+    public static void waitRequests(String ctrl, int n) {
+        waitFor(n + " x " + ctrl, () -> requests(ctrl) >= n);
+        // The answer reaches the main thread just after the server has logged the request.
+        for (int i = 0; i < 20; i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static int requests(String ctrl) {
+        int count = 0;
+        for (Map<String, String> request : Backend.requests()) {
+            if (ctrl.equals(request.get("ctrl"))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public static Map<String, String> lastRequest(String ctrl) {
+        List<Map<String, String>> all = Backend.requests();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (ctrl.equals(all.get(i).get("ctrl"))) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
