@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bratedex.hairuyi_flutter_comm.HairuyiFlutterCommNative;
+import com.idlefish.flutterboost.FlutterBoost;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -83,5 +89,43 @@ public final class TestSupport {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What the native side answered a channel call. */
+    public static class Answer implements MethodChannel.Result {
+        public boolean answered;
+        public Object value;
+        public String errorCode;
+
+        @Override
+        public void success(Object result) {
+            answered = true;
+            value = result;
+        }
+
+        @Override
+        public void error(String code, String message, Object details) {
+            answered = true;
+            errorCode = code;
+        }
+
+        @Override
+        public void notImplemented() {
+            answered = true;
+            errorCode = "notImplemented";
+        }
+
+        @SuppressWarnings("unchecked")
+        public Map<String, Object> map() {
+            return (Map<String, Object>) value;
+        }
+    }
+
+    /** The Dart side's part: sends a call on the plug-in's channel of the running engine. */
+    public static Answer call(String method, Object arguments) {
+        Answer answer = new Answer();
+        FlutterBoost.instance().engineProvider().getDartExecutor()
+                .send(HairuyiFlutterCommNative.CHANNEL, new MethodCall(method, arguments), answer);
+        return answer;
     }
 }
