@@ -318,10 +318,11 @@ public final class Backend {
     }
 
     private static JSONObject communityUser(JSONObject u) {
-        String[] b = u.getString("birthday").split("-");
+        // A user who never gave a birthday has none to prefill.
+        String[] b = u.getString("birthday").isEmpty() ? null : u.getString("birthday").split("-");
         return ok("", obj("province", u.getString("province"), "city", u.getString("city"), "region", u.getString("region"),
-                "communityName", u.getString("communityName"), "year", b[0],
-                "month", String.format("%02d", intOf(b[1], 0)), "day", String.format("%02d", intOf(b[2], 0))));
+                "communityName", u.getString("communityName"), "year", b == null ? "" : b[0],
+                "month", b == null ? "" : String.format("%02d", intOf(b[1], 0)), "day", b == null ? "" : String.format("%02d", intOf(b[2], 0))));
     }
 
     private static int page(Map<String, String> p) {
