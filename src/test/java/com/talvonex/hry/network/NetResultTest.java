@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.android.volley.VolleyError;
 import com.talvonex.hry.TestSupport;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetResultTest {
@@ -38,7 +40,10 @@ public class NetResultTest {
                     error[0] = volleyError;
                     passed[0] = NetResult.isSuccess(activity, success, result, volleyError);
                 });
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
         TestSupport.waitFor("the error", () -> error[0] != null);
+        assertFalse(loading.isShowing());
         assertFalse(passed[0]);
         assertNotNull(TestSupport.toast());
         assertTrue(TestSupport.toast().startsWith("网络错误"));
