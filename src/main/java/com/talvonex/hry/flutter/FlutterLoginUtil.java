@@ -279,7 +279,7 @@ public class FlutterLoginUtil {
     /**
      * Carrier one-tap login runs in this order: init the SDK, pre-fetch the number, then
      * getPhone() shows the operator auth page. The loading dialog is shown here and dismissed on
-     * either pre-fetch outcome.
+     * either pre-fetch outcome or a failed init.
      */
     public void OneLogin(Map<String, Object> arguments) {
         // A Handler built with no Looper binds to the calling thread's Looper, so OneLogin must be
@@ -340,6 +340,7 @@ public class FlutterLoginUtil {
                             @Override
                             public void onInitError(String errorMsg) {
                                 Logger.wtf("初始化三网SDK失败" + errorMsg);
+                                ((MyBoostFlutterActivity) mContext).dismissLoadingDialog();
                                 mHairuyiFlutterCommHandler.handle(HairuyiFlutterCommNativeResult.failed("初始化三网SDK失败" + errorMsg));
                             }
                         });
