@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.bratedex.hairuyi_flutter_comm.HairuyiFlutterCommNative;
 import com.idlefish.flutterboost.FlutterBoost;
+import com.talvonex.hry.network.NetAccess;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -27,10 +31,28 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend once (before Urls is read) and puts its data back to the start. */
+    private static final AtomicInteger pending = new AtomicInteger();
+    private static RequestQueue watched;
+
+    /**
+     * Starts the backend once (before Urls is read), puts its data back to the start, and counts
+     * the app's requests until their answers have been handled.
+     */
     public static void backend() {
         Backend.start();
         Backend.reset();
+        pending.set(0);
+        RequestQueue queue = NetAccess.getQueue(RuntimeEnvironment.getApplication());
+        if (queue != watched) {
+            watched = queue;
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    pending.incrementAndGet();
+                } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    pending.decrementAndGet();
+                }
+            });
+        }
     }
 
     public static void idle() {
@@ -53,18 +75,9 @@ public final class TestSupport {
         fail("timed out waiting for " + what);
     }
 
-    /** Waits until the backend got n requests of ctrl and the answers were handled. */
+    /** Waits until the backend got n requests of ctrl and every answer has been handled. */
     public static void waitRequests(String ctrl, int n) {
-        waitFor(n + " x " + ctrl, () -> requests(ctrl) >= n);
-        // The answer reaches the main thread just after the server has logged the request.
-        for (int i = 0; i < 20; i++) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitFor(n + " x " + ctrl, () -> requests(ctrl) >= n && pending.get() <= 0);
     }
 
     public static int requests(String ctrl) {
