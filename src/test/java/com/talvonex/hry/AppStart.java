@@ -25,7 +25,8 @@ import backend.Backend;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        System.out.println("backend: " + Backend.start());
+        TestSupport.backend();
+        System.out.println("backend: " + System.getProperty("hry.domain"));
         Class<?> screen = Class.forName(System.getProperty("hry.screen", MainActivity.class.getName()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (String pair : System.getProperty("hry.extras", "").split(";")) {
@@ -35,15 +36,7 @@ public class AppStart {
             }
         }
         Activity activity = Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get();
-        // Lets the screen's requests be answered, until the backend has been quiet for a while.
-        int seen = -1;
-        for (int quiet = 0; quiet < 30; ) {
-            TestSupport.idle();
-            Thread.sleep(20);
-            int now = Backend.requests().size();
-            quiet = now == seen ? quiet + 1 : 0;
-            seen = now;
-        }
+        TestSupport.waitAnswers();
         TestSupport.idle();
         System.out.println("== " + screen.getName() + " (requests: " + Backend.requests().size() + ")");
         print(activity.getWindow().getDecorView(), "");

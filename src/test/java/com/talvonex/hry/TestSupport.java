@@ -77,7 +77,13 @@ public final class TestSupport {
 
     /** Waits until the backend got n requests of ctrl and every answer has been handled. */
     public static void waitRequests(String ctrl, int n) {
-        waitFor(n + " x " + ctrl, () -> requests(ctrl) >= n && pending.get() <= 0);
+        waitFor(n + " x " + ctrl, () -> requests(ctrl) >= n);
+        waitAnswers();
+    }
+
+    /** Waits until every request the app has made so far has been answered and handled. */
+    public static void waitAnswers() {
+        waitFor("every answer", () -> pending.get() <= 0);
     }
 
     public static int requests(String ctrl) {

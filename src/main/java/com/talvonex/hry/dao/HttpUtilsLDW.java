@@ -8,9 +8,6 @@ import com.orhanobut.logger.Logger;
 import com.talvonex.hry.network.NetAccess;
 import com.talvonex.hry.utils.TryCatchExceptionString;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * url(...).post(Bean.class, callback): POSTs with the stored token and hands the answer, parsed
  * into the bean, to onSuccess. Failures are only logged.
@@ -18,7 +15,6 @@ import java.util.Map;
 public class HttpUtilsLDW {
     private final Context context;
     private String url;
-    private final Map<String, String> params = new HashMap<>();
 
     public HttpUtilsLDW(Context context) {
         this.context = context;
@@ -30,7 +26,7 @@ public class HttpUtilsLDW {
     }
 
     public <T> void post(final Class<T> beanClass, final CallBack<T> callBack) {
-        NetAccess.post(context, url, params, "", new NetAccess.NetAccessListener() {
+        NetAccess.post(context, url, null, "", new NetAccess.NetAccessListener() {
             @Override
             public void onAccessComplete(boolean success, String result, VolleyError error, String flag) {
                 if (!success) {

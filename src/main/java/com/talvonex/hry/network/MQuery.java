@@ -138,15 +138,14 @@ public class MQuery {
     }
 
     private Dialog loadingDialog() {
-        Context owner = activity != null ? activity : context;
-        if (!(owner instanceof Activity) || ((Activity) owner).isFinishing()) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return null;
         }
-        Dialog dialog = new Dialog(owner, R.style.LoadingProgressBar);
-        View loadingView = LayoutInflater.from(owner).inflate(R.layout.loading, null);
-        String gif = SPUtils.getPrefString(owner, "loading_gif", "");
+        Dialog dialog = new Dialog(context, R.style.LoadingProgressBar);
+        View loadingView = LayoutInflater.from(context).inflate(R.layout.loading, null);
+        String gif = SPUtils.getPrefString(context, "loading_gif", "");
         if (!gif.isEmpty()) {
-            Glide.with(owner).load(gif).into((ImageView) loadingView.findViewById(R.id.gif_view));
+            Glide.with(context).load(gif).into((ImageView) loadingView.findViewById(R.id.gif_view));
         }
         dialog.setContentView(loadingView);
         dialog.setCancelable(true);
