@@ -32,14 +32,25 @@ public final class TestSupport {
     }
 
     private static final AtomicInteger pending = new AtomicInteger();
+    /** Requests whose network call has not ended yet: they may still reach the backend. */
+    private static final AtomicInteger unserved = new AtomicInteger();
     private static RequestQueue watched;
 
     /**
-     * Starts the backend once (before Urls is read), puts its data back to the start, and counts
-     * the app's requests until their answers have been handled.
+     * Starts the backend once (before Urls is read), lets an earlier test's requests reach it and
+     * their answers be handled, puts its data back to the start, and counts the app's requests
+     * until their answers have been handled. An answer posted before an earlier test's main looper
+     * was reset is never handled: the count starts again from 0.
      */
     public static void backend() {
         Backend.start();
+        waitFor("earlier requests served", () -> {
+            if (unserved.get() > 0) {
+                return false;
+            }
+            idle();
+            return unserved.get() <= 0;
+        });
         Backend.reset();
         pending.set(0);
         RequestQueue queue = NetAccess.getQueue(RuntimeEnvironment.getApplication());
@@ -48,6 +59,9 @@ public final class TestSupport {
             queue.addRequestEventListener((request, event) -> {
                 if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
                     pending.incrementAndGet();
+                    unserved.incrementAndGet();
+                } else if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED) {
+                    unserved.decrementAndGet();
                 } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                     pending.decrementAndGet();
                 }
