@@ -31,6 +31,7 @@ import com.talvonex.hry.enty.MyGrid;
 import com.talvonex.hry.network.NetAccess;
 import com.talvonex.hry.network.NetResult;
 import com.talvonex.hry.network.Urls;
+import com.talvonex.hry.utils.ActivityJump;
 import com.talvonex.hry.utils.ColorUtils;
 import com.talvonex.hry.utils.DensityUtil;
 import com.talvonex.hry.utils.GlideImageLoader;
@@ -125,6 +126,12 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
         mGoodsAdapter.setShowOneColumn(showOneColumn);
         mGoodsAdapter.addHeaderView(mHeadView);
         mGoodsAdapter.setOnLoadMoreListener(requestLoadMoreListener, recycler);
+        mGoodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                openGoodsDetail(mGoodsAdapter.getData().get(position));
+            }
+        });
         recycler.setAdapter(mGoodsAdapter);
         recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -183,8 +190,8 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
      * @param isAdd 是否时加载更多
      */
     private void getHighReturn(boolean isAdd) {
-        // Load-more moves to the next page. A refresh reuses the current page, so a caller that
-        // wants the first page sets page = 1 first, as the coupon checkbox does.
+        // Load-more moves to the next page. A refresh reuses the current page, so a new search (the
+        // coupon checkbox, a sort tab, the filter) sets page = 1 first.
         page = isAdd ? page + 1 : page;
         HashMap<String, String> surfaceurl_param = new HashMap<>();
         surfaceurl_param.put("sort", mSort);
@@ -254,6 +261,7 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
                     if (sortList.size() > 0) {
                         mSort = sortList.get(position).getType();
                     }
+                    page = 1;
                     getHighReturn(false);
                 }
             }
@@ -328,6 +336,7 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
                     lowestPrice = price1.getText().toString();
                     heighestPrice = price2.getText().toString();
                     popWindow.dismiss();
+                    page = 1;
                     getHighReturn(false);
                 }
             });
@@ -449,6 +458,19 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
             }
         } catch (Exception e) {
             Logger.wtf(TryCatchExceptionString.getException(e));
+        }
+    }
+
+    /** Opens the goods detail on the route of the search's platform. */
+    private void openGoodsDetail(HomeData goods) {
+        if (type.equals("buy_jingdong")) {
+            ActivityJump.toJingDongGoodsDetail(getActivity(), goods.getFnuo_id(), null, null);
+        } else if (type.equals("buy_pinduoduo")) {
+            ActivityJump.toPinDuoDuoGoodsDetail(getActivity(), goods.getFnuo_id(), null);
+        } else if (type.equals("pub_wph_goods")) {
+            ActivityJump.toWeiPinHuiGoodsDetail(getActivity(), goods.getFnuo_id(), null);
+        } else {
+            ActivityJump.toGoodsDetail(getActivity(), goods.getFnuo_id(), null, goods.getShop_type());
         }
     }
 

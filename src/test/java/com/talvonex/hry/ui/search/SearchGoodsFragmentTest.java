@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvonex.hry.R;
 import com.talvonex.hry.TestSupport;
+import com.talvonex.hry.enty.HomeData;
+import com.talvonex.hry.ui.goods.GoodsDetailActivity;
 import com.talvonex.hry.utils.SPUtils;
 import com.youth.banner.Banner;
 
@@ -82,6 +84,21 @@ public class SearchGoodsFragmentTest {
     }
 
     @Test
+    public void tappedGoodsOpensItsDetailOnThePlatformsRoute() {
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "dgapp_yhq_onoff", "1");
+        String[][] searches = {{"buy_taobao", "手机", "default", "t01"}, {"buy_jingdong", "耳机", "jd", "j01"},
+                {"buy_pinduoduo", "数据线", "pdd", "p01"}, {"pub_wph_goods", "运动鞋", "wph", "w01"}};
+        for (String[] search : searches) {
+            open(search[0], search[1], null);
+            recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Intent detail = shadowOf(activity).getNextStartedActivity();
+            assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(search[2], detail.getStringExtra("platform"));
+            assertEquals(search[3], detail.getStringExtra("fnuo_id"));
+        }
+    }
+
+    @Test
     public void oneColumnWhenSavedAndNothingFound() {
         SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "search_column", "0");
         open("buy_taobao", "没有这种商品", null);
@@ -112,9 +129,16 @@ public class SearchGoodsFragmentTest {
     public void sortTabsFilterAndColumns() {
         open("buy_taobao", "手机", null);
         assertEquals("销量", ((TextView) sortTab(1)).getText().toString());
-        sortTab(1).performClick();
+        scrollDown();
         waitRequests("search", 2);
+        sortTab(1).performClick();
+        waitRequests("search", 3);
         assertEquals("goods_sales_desc", lastRequest("search").get("sort"));
+        assertEquals("1", lastRequest("search").get("p"));
+        assertEquals("t05", ((HomeData) adapter.getData().get(0)).getFnuo_id());
+        recycler.scrollBy(0, -100000);
+        scrollDown();
+        waitRequests("search", 4);
 
         sortTab(3).performClick();
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -125,7 +149,9 @@ public class SearchGoodsFragmentTest {
         ((EditText) form.findViewById(R.id.price2)).setText("3000");
         ((CheckBox) form.findViewById(R.id.only_tmall)).setChecked(true);
         form.findViewById(R.id.btn_commit).performClick();
-        waitRequests("search", 3);
+        waitRequests("search", 5);
+        assertEquals("1", lastRequest("search").get("p"));
+        assertEquals(2, adapter.getData().size());
         assertEquals("100", lastRequest("search").get("start_price"));
         assertEquals("3000", lastRequest("search").get("end_price"));
         assertEquals("1", lastRequest("search").get("is_tm"));
