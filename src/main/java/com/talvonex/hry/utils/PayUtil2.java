@@ -209,8 +209,8 @@ public class PayUtil2 implements NetAccess.NetAccessListener
     }
 
     /**
-     * payV2 blocks until the payment ends, so it runs on a new thread. Both listener callbacks are
-     * therefore called off the main thread.
+     * payV2 blocks until the payment ends, so it runs on a new thread. The outcome is handed back
+     * to the main thread, where both listener callbacks are called.
      */
     private void pay(final String oid)
     {
@@ -225,18 +225,25 @@ public class PayUtil2 implements NetAccess.NetAccessListener
                 /**
                  * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                  */
-                String resultInfo = payResult.getResultStatus();
-                // Only status "9000" counts as success. Anything else, including null, is reported
-                // as failure, and no order id is passed.
-                if (TextUtils.equals(resultInfo, "9000"))
+                final String resultInfo = payResult.getResultStatus();
+                mActivity.runOnUiThread(new Runnable()
                 {
-                    // type is read when the payment ends, so a later payNow call changes the type
-                    // reported here.
-                    onPayBackListener.paySuccess(type, "");
-                } else
-                {
-                    onPayBackListener.payFail(type);
-                }
+                    @Override
+                    public void run()
+                    {
+                        // Only status "9000" counts as success. Anything else, including null, is
+                        // reported as failure, and no order id is passed.
+                        if (TextUtils.equals(resultInfo, "9000"))
+                        {
+                            // type is read when the payment ends, so a later payNow call changes
+                            // the type reported here.
+                            onPayBackListener.paySuccess(type, "");
+                        } else
+                        {
+                            onPayBackListener.payFail(type);
+                        }
+                    }
+                });
             }
         };
 

@@ -127,6 +127,12 @@ public class FellowTownsManActivity extends BaseActivity implements
         }
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(mPager));
+        // A picked address is searched instead of the stored one.
+        if (province != null) {
+            map.put("province", province);
+            map.put("city", city);
+            map.put("region", region);
+        }
 
         // Only the first page shows the blocking dialog. Load-more relies on the adapter footer
         // instead.
