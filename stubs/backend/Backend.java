@@ -4,12 +4,13 @@
  * It serves the app API over HTTP on 127.0.0.1 (an ephemeral port): POST with a form-urlencoded
  * UTF-8 body and the query ?mod=appapi&act=X&ctrl=Y, answering {"success":"1","msg":..,"data":..}
  * or, when refused, {"success":"0","msg":<reason>}. It covers the agency fee page and application,
- * the invite code popup and change, the community searches (fellow townsmen, same birthday,
- * follow, search counts, search packs and their payment), the goods search (filters, sorting,
- * paging), its sort tabs and banners, the share icons, the credit card share text and the
- * operation log. Every answer is computed from the request and the live state, which starts as
- * the data file. GET /img/<name>.png answers a small solid-colour PNG, and every "{base}" in an
- * answer becomes this server's base URL.
+ * the invite code popup and change, the community searches (fellow townsmen of the picked or the
+ * stored hometown province, same birthday, follow, search counts, search packs and their
+ * payment), the goods search (filters, sorting, paging), its sort tabs and banners, the share
+ * icons, the credit card share text, the operation log and the reward video's meal doubling.
+ * Every answer is computed from the request and the live state, which starts as the data file.
+ * GET /img/<name>.png answers a small solid-colour PNG, and every "{base}" in an answer becomes
+ * this server's base URL.
  *
  * The data file is stubs/backend/data.json (relative to the working directory); the system
  * property hry.backend.data names another one.
@@ -178,9 +179,12 @@ public final class Backend {
             case "invite_code/change": r = inviteChange(u, str(p, "code").trim()); break;
             case "community/base": r = ok("", copy(community().getJSONObject("base"))); break;
             case "community/user": r = communityUser(u); break;
-            case "community/fellow_towns_man":
-                r = members(u, "1", page(p), m -> u.getString("province").equals(m.getString("hometown_province")));
+            case "community/fellow_towns_man": {
+                // The picked hometown province when one is given, else the user's stored one.
+                String province = str(p, "province").isEmpty() ? u.getString("province") : str(p, "province");
+                r = members(u, "1", page(p), m -> province.equals(m.getString("hometown_province")));
                 break;
+            }
             case "community/same_birthday": r = sameBirthday(u, p); break;
             case "community/follow": r = follow(u, str(p, "uid")); break;
             case "community/search_frequency": r = frequency(u, str(p, "type")); break;
@@ -190,6 +194,7 @@ public final class Backend {
             case "goods/sort_text": r = sortText(str(p, "SkipUIIdentifier")); break;
             case "goods/banner": r = banners(str(p, "cid")); break;
             case "operation/add_log": r = addLog(u, str(p, "index"), str(p, "id")); break;
+            case "meal/double_gx": r = mealDouble(u, str(p, "id")); break;
             case "share/icons": r = ok("", copy(state.getJSONArray("share_icons"))); break;
             case "share/credit_card": r = creditCard(u); break;
             default: r = fail("unknown api");
@@ -506,6 +511,16 @@ public final class Backend {
         JSONArray opLog = state.getJSONArray("operation_log");
         opLog.add(obj("index", index, "id", id, "user", u.getString("id")));
         return ok("记录成功", obj("count", String.valueOf(opLog.size())));
+    }
+
+    /** A watched reward video doubles the user's reward of a meal (task) once. */
+    private static JSONObject mealDouble(JSONObject u, String id) {
+        if (id.isEmpty()) return fail("缺少参数id");
+        JSONArray doubled = state.getJSONArray("meal_doubles");
+        JSONObject entry = obj("id", id, "user", u.getString("id"));
+        if (doubled.contains(entry)) return fail("该任务已翻倍");
+        doubled.add(entry);
+        return ok("翻倍成功", entry);
     }
 
     private static JSONObject creditCard(JSONObject u) {

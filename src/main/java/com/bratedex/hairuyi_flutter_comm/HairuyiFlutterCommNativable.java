@@ -30,6 +30,6 @@ public interface HairuyiFlutterCommNativable {
 
     void openWechatpay(Map<String, String> payMap, HairuyiFlutterCommHandler handler);
 
-    /** Any other method name. A non-null return answers the call at once. */
+    /** Any other method name. The call is answered with what it returns, null included. */
     Map invokeMethod(String method, Map<String, Object> arguments, HairuyiFlutterCommHandler handler);
 }

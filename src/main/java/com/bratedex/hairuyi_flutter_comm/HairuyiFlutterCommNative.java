@@ -1,23 +1,28 @@
 package com.bratedex.hairuyi_flutter_comm;
 
+import android.app.Activity;
+
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Routes calls on the "hairuyi_flutter_comm" channel by method name to the registered
- * Nativable (the current Flutter page). With none registered, calls are answered with a
- * "no_activity" error.
+ * Routes calls on the "hairuyi_flutter_comm" channel by method name to the newest registered
+ * Nativable still open (the current Flutter page). With none registered, calls are answered with
+ * a "no_activity" error.
  */
 public class HairuyiFlutterCommNative implements MethodChannel.MethodCallHandler {
     public static final String CHANNEL = "hairuyi_flutter_comm";
 
     private static final HairuyiFlutterCommNative INSTANCE = new HairuyiFlutterCommNative();
 
-    private volatile HairuyiFlutterCommNativable nativable;
+    /** The pages that registered, oldest first. */
+    private final List<HairuyiFlutterCommNativable> pages = new CopyOnWriteArrayList<>();
 
     private HairuyiFlutterCommNative() {
     }
@@ -31,16 +36,22 @@ public class HairuyiFlutterCommNative implements MethodChannel.MethodCallHandler
     }
 
     public void regist(HairuyiFlutterCommNativable nativable) {
-        this.nativable = nativable;
+        pages.remove(nativable);
+        pages.add(nativable);
     }
 
+    /** Drops the closing pages (activities finishing or destroyed). */
     public void unregist() {
-        this.nativable = null;
+        for (HairuyiFlutterCommNativable page : pages) {
+            if (page instanceof Activity && (((Activity) page).isFinishing() || ((Activity) page).isDestroyed())) {
+                pages.remove(page);
+            }
+        }
     }
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        HairuyiFlutterCommNativable target = nativable;
+        HairuyiFlutterCommNativable target = pages.isEmpty() ? null : pages.get(pages.size() - 1);
         if (target == null) {
             result.error("no_activity", "no native page is registered for " + call.method, null);
             return;
@@ -96,10 +107,7 @@ public class HairuyiFlutterCommNative implements MethodChannel.MethodCallHandler
                 break;
             default: {
                 HairuyiFlutterCommHandler handler = new HairuyiFlutterCommHandler(result);
-                Map answer = target.invokeMethod(call.method, mapArguments(call), handler);
-                if (answer != null) {
-                    handler.handle(answer);
-                }
+                handler.handle(target.invokeMethod(call.method, mapArguments(call), handler));
                 break;
             }
         }

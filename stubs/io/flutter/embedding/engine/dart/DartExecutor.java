@@ -30,7 +30,12 @@ public class DartExecutor implements BinaryMessenger {
         if (handler == null) {
             result.notImplemented();
         } else {
-            handler.onMethodCall(call, result);
+            try {
+                handler.onMethodCall(call, result);
+            } catch (RuntimeException e) {
+                // As the engine does: a handler that throws answers the call with an error.
+                result.error("error", e.getMessage(), null);
+            }
         }
     }
 }

@@ -529,7 +529,7 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
                                 mQuery.request().setParams2(map)
                                         .setFlag("meal_video")
                                         .showDialog(false)
-                                        .byPost("https://api.example/?mod=appapi&act=meal&ctrl=double_gx", MyBoostFlutterActivity.this);
+                                        .byPost(Urls.HOST + "?mod=appapi&act=meal&ctrl=double_gx", MyBoostFlutterActivity.this);
                             }
                         }).showAd();
                         break;

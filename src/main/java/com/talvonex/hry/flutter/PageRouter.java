@@ -25,6 +25,7 @@ public class PageRouter {
         put("pub_fadan_group", "pub_fadan_group");
         put("pub_fadan_helper", "pub_fadan_helper");
         put("pub_fadan_mem", "pub_fadan_mem");
+        put("pub_haibao", "pub_haibao");
 
         put(FLUTTER_PAGE_URL, "first");
     }};

@@ -47,6 +47,9 @@ public class JumpMethod {
             activity.startActivity(new Intent(activity, SearchResultActivity.class)
                     .putExtra("type", SkipUIIdentifier)
                     .putExtra("keyword", keyword));
+        } else if ("pub_register".equals(SkipUIIdentifier) || "pub_register_reset".equals(SkipUIIdentifier)) {
+            activity.startActivity(new Intent(activity, LoginPhoneActivity.class)
+                    .putExtra("loginType", "pub_register".equals(SkipUIIdentifier) ? "register" : "reset"));
         } else if (CHANGE_INVITE_CODE.equals(SkipUIIdentifier)) {
             new ChangeInviteCodeUtil(activity).ShowPop();
         } else {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.bratedex.hairuyi_flutter_comm.HairuyiFlutterCommPlugin;
@@ -15,6 +14,7 @@ import com.idlefish.flutterboost.FlutterBoost;
 import com.talvonex.hry.MainActivity;
 import com.talvonex.hry.TestSupport;
 import com.talvonex.hry.UrlConstant;
+import com.talvonex.hry.ui.LoginPhoneActivity;
 import com.talvonex.hry.ui.PersonalMsgActivity;
 import com.talvonex.hry.ui.blockcoin.v3.BlockBindActivity;
 import com.talvonex.hry.ui.connections.v2.ConnectionsHomeActivity;
@@ -26,6 +26,7 @@ import com.talvonex.hry.utils.SPUtils;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,13 @@ public class FlutterChannelTest {
             map.put((String) keyValues[i], keyValues[i + 1]);
         }
         return map;
+    }
+
+    @After
+    public void closePage() {
+        if (!page.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private Intent next() {
@@ -115,8 +123,42 @@ public class FlutterChannelTest {
         Intent search = next();
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("手机", search.getStringExtra("keyword"));
-        call("other", map("keyword", "手机"));
+        TestSupport.Answer other = call("other", map("keyword", "手机"));
         assertNull(next());
+        assertTrue(other.answered);
+        assertNull(other.value);
+    }
+
+    @Test
+    public void posterAndRegistrationPagesOpen() {
+        call("onClick", map("type", "action", "action", "pub_haibao"));
+        assertEquals("pub_haibao", next().getStringExtra("url"));
+        call("onClickCall", map("type", "action", "action", "pub_haibao"));
+        assertEquals("pub_haibao", next().getStringExtra("url"));
+        String[][] pages = {{"pub_register", "reg_btn_img", "register"}, {"pub_register_reset", "forget_btn_img", "reset"}};
+        for (String[] identifier : pages) {
+            call("openPage", map("SkipUIIdentifier", identifier[0], "data", map(identifier[1], "b.png")));
+            Intent login = next();
+            assertEquals(LoginPhoneActivity.class.getName(), login.getComponent().getClassName());
+            assertEquals(identifier[2], login.getStringExtra("loginType"));
+        }
+    }
+
+    @Test
+    public void callsGoToTheNewestPageStillOpen() {
+        ActivityController<MyBoostFlutterActivity> newer = Robolectric.buildActivity(MyBoostFlutterActivity.class,
+                page.getIntent()).setup();
+        call("onClickCall", map("type", "action", "action", "pub_new_index"));
+        assertTrue(newer.get().isFinishing());
+        assertFalse(page.isFinishing());
+        newer.pause().stop().destroy();
+        call("onClickCall", map("type", "action", "action", "pub_new_index"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aHandlerThatThrowsAnswersAnError() {
+        assertEquals("error", call("openNativePage", map("method", "openWeChatShare")).errorCode);
     }
 
     @Test
@@ -162,8 +204,10 @@ public class FlutterChannelTest {
         FlutterBoost.instance().platform().openContainer(page, "pub_fadan_mem", map("id", "7"), 5, null);
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(0, started.requestCode);
-        Activity opened = Robolectric.buildActivity(MyBoostFlutterActivity.class, started.intent).setup().get();
-        assertEquals("pub_fadan_mem?id=7", ((MyBoostFlutterActivity) opened).getContainerUrl());
-        assertEquals("7", ((MyBoostFlutterActivity) opened).getContainerUrlParams().get("id"));
+        ActivityController<MyBoostFlutterActivity> opened = Robolectric.buildActivity(MyBoostFlutterActivity.class,
+                started.intent).setup();
+        assertEquals("pub_fadan_mem?id=7", opened.get().getContainerUrl());
+        assertEquals("7", opened.get().getContainerUrlParams().get("id"));
+        opened.pause().stop().destroy();
     }
 }

@@ -22,6 +22,7 @@ import com.talvonex.hry.event.*;
 import com.talvonex.hry.network.Urls;
 import com.talvonex.hry.ui.LoginPhoneActivity;
 import com.talvonex.hry.utils.SPUtils;
+import com.talvonex.hry.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.message.PushAgent;
@@ -70,6 +71,7 @@ public class FlutterJobsTest {
         AutoLoginManager.setCarrierForTest(null, null, null);
         ShareInstall.setInstallParamsForTest(null);
         PayTask.setResultStatusForTest(null);
+        WXAPIFactory.setPayResultForTest(null);
     }
 
     @Subscribe
@@ -298,17 +300,30 @@ public class FlutterJobsTest {
         assertAnswer("1", "支付成功", null, paid.map());
     }
 
-    @Test
-    public void wechatPaySendsThePayReqAndAnswersOnCodeZero() {
-        Answer answer = call("openWechatpay", map("appid", "wx1", "partnerid", "p1", "prepayid", "pp1",
+    private Answer wechatPay(String prepayId) {
+        Answer answer = call("openWechatpay", map("appid", "wx1", "partnerid", "p1", "prepayid", prepayId,
                 "package", "Sign=WXPay", "noncestr", "n1", "timestamp", 1700000000, "sign", "S1"));
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(page).getNextStartedActivity()).create();
+        return answer;
+    }
+
+    @Test
+    public void wechatPaySendsThePayReqAndAnswersWhenItsEntryReportsPaid() {
+        Answer unpaid = wechatPay("pp1");
         PayReq req = WXAPIFactory.lastRequest;
         String[] sent = {req.appId, req.partnerId, req.prepayId, req.packageValue, req.nonceStr, req.timeStamp, req.sign};
         assertArrayEquals(new String[]{"wx1", "p1", "pp1", "Sign=WXPay", "n1", "1700000000", "S1"}, sent);
-        assertFalse(answer.answered);
-        EventBus.getDefault().post(new WXPayEvent(-2));
-        assertFalse(answer.answered);
-        EventBus.getDefault().post(new WXPayEvent(0));
-        assertAnswer("1", "支付成功", null, answer.map());
+        assertEquals(-2, ((WXPayEvent) events.get(0)).getRespCode());
+        assertFalse(unpaid.answered);
+        WXAPIFactory.setPayResultForTest(0);
+        assertAnswer("1", "支付成功", null, wechatPay("pp2").map());
+    }
+
+    @Test
+    public void mealRewardVideoDoublesTheMealOnTheBackend() {
+        assertAnswer("1", "成功", null, click("action_video", "click_reward_video", "meal_7", map("id", "meal_7")));
+        waitRequests("double_gx", 1);
+        assertEquals("meal_7", lastRequest("double_gx").get("id"));
+        assertEquals("meal", lastRequest("double_gx").get("act"));
     }
 }

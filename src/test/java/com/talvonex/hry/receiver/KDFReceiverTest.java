@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +36,7 @@ import backend.Backend;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class KDFReceiverTest {
     private static final String SHARE = "{\"action\":\"share\",\"param\":\"card\"}";
+    private ActivityController<MyBoostFlutterActivity> controller;
     private Activity current;
 
     @Before
@@ -44,7 +46,13 @@ public class KDFReceiverTest {
         backend();
         Intent intent = MyBoostFlutterActivity.withNewEngine().url("pub_fadan_index").params(new HashMap<>())
                 .build(RuntimeEnvironment.getApplication());
-        current = Robolectric.buildActivity(MyBoostFlutterActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MyBoostFlutterActivity.class, intent).setup();
+        current = controller.get();
+    }
+
+    @After
+    public void closePage() {
+        controller.pause().stop().destroy();
     }
 
     private static void send(String data) {

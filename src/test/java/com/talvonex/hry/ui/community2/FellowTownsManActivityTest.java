@@ -3,6 +3,7 @@ package com.talvonex.hry.ui.community2;
 import static com.talvonex.hry.TestSupport.requests;
 import static com.talvonex.hry.TestSupport.waitRequests;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,12 +16,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvonex.hry.R;
 import com.talvonex.hry.TestSupport;
 import com.talvonex.hry.ui.ProvinceActivity;
 import com.talvonex.hry.ui.connections.ChatActivity;
+import com.talvonex.hry.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +43,12 @@ public class FellowTownsManActivityTest {
     @Before
     public void setUp() {
         TestSupport.backend();
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setResultStatusForTest(null);
+        WXAPIFactory.setPayResultForTest(null);
     }
 
     private JSONObject user() {
@@ -125,6 +136,31 @@ public class FellowTownsManActivityTest {
     }
 
     @Test
+    public void paidSearchesByAlipayAndWeChat() {
+        user().getJSONObject("search_counts").put("1", 0);
+        PayTask.setResultStatusForTest("9000");
+        open();
+        payWith(0, 1);
+        TestSupport.waitFor("the Alipay outcome", () -> "支付成功！".equals(TestSupport.toast()));
+        assertFalse(activity.isFinishing());
+
+        WXAPIFactory.setPayResultForTest(0);
+        payWith(2, 2);
+        assertEquals("3", TestSupport.lastRequest("pay").get("payType"));
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(activity).getNextStartedActivity()).create();
+        assertEquals("支付成功！", TestSupport.toast());
+        assertTrue(activity.isFinishing());
+    }
+
+    private void payWith(int row, int n) {
+        activity.findViewById(R.id.iv_search_btn).performClick();
+        waitRequests("pay_type", n);
+        assertEquals("查询次数不足，请充值！", TestSupport.toast());
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_payment_type)).getChildAt(row).performClick();
+        waitRequests("pay", n);
+    }
+
+    @Test
     public void theAddressPickedFillsTheTexts() {
         open();
         activity.findViewById(R.id.ll_select_address).performClick();
@@ -140,5 +176,12 @@ public class FellowTownsManActivityTest {
         assertTrue(province.isFinishing());
         assertEquals("深圳市", text(activity.getWindow().getDecorView(), R.id.tv_city));
         assertEquals("南山区", text(activity.getWindow().getDecorView(), R.id.tv_region));
+
+        activity.findViewById(R.id.iv_search_btn).performClick();
+        waitRequests("fellow_towns_man", 1);
+        assertEquals("广东省", TestSupport.lastRequest("fellow_towns_man").get("province"));
+        assertEquals("南山区", TestSupport.lastRequest("fellow_towns_man").get("region"));
+        assertEquals("广州仔", ((CommunityServiceBean) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).getNickname());
+        assertEquals(2, ((BaseQuickAdapter) list.getAdapter()).getData().size());
     }
 }

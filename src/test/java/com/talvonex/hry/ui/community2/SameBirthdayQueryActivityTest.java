@@ -6,6 +6,7 @@ import static com.talvonex.hry.TestSupport.waitRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -17,9 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.talvonex.hry.R;
 import com.talvonex.hry.TestSupport;
-import com.talvonex.hry.event.WXPayEvent;
+import com.talvonex.hry.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,25 +87,40 @@ public class SameBirthdayQueryActivityTest {
         assertEquals(0, requests("search_frequency"));
     }
 
+    @After
+    public void tearDown() {
+        WXAPIFactory.setPayResultForTest(null);
+    }
+
+    /** The n-th search without searches left, paid with the given row of the payment popup. */
+    private void payWith(int row, int n) {
+        activity.findViewById(R.id.iv_search_btn).performClick();
+        waitRequests("pay_type", n);
+        assertEquals("查询次数不足，请充值！", TestSupport.toast());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((RecyclerView) popup.findViewById(R.id.rv_payment_type)).getChildAt(row).performClick();
+        assertFalse(popup.isShowing());
+        waitRequests("pay", n);
+    }
+
     @Test
     public void payingForSearchesByBalanceAndWeChat() {
         open();
-        activity.findViewById(R.id.iv_search_btn).performClick();
-        waitRequests("pay_type", 1);
-        assertEquals("查询次数不足，请充值！", TestSupport.toast());
-        Dialog popup = ShadowDialog.getLatestDialog();
-        RecyclerView types = popup.findViewById(R.id.rv_payment_type);
-        types.getChildAt(1).performClick();
-        assertFalse(popup.isShowing());
-        waitRequests("pay", 1);
+        payWith(1, 1);
         assertEquals("2", lastRequest("pay").get("payType"));
         assertEquals("2", lastRequest("pay").get("queryType"));
         assertEquals("支付成功！", TestSupport.toast());
         assertEquals(5, user().getJSONObject("search_counts").getIntValue("2"));
 
-        EventBus.getDefault().post(new WXPayEvent(-2));
+        user().getJSONObject("search_counts").put("2", 0);
+        payWith(2, 2);
+        assertEquals("3", lastRequest("pay").get("payType"));
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(activity).getNextStartedActivity()).create();
         assertFalse(activity.isFinishing());
-        EventBus.getDefault().post(new WXPayEvent(0));
+        WXAPIFactory.setPayResultForTest(0);
+        payWith(2, 3);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(activity).getNextStartedActivity()).create();
+        assertEquals("支付成功！", TestSupport.toast());
         assertTrue(activity.isFinishing());
     }
 }
