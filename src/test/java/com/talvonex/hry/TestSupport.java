@@ -1,9 +1,15 @@
 package com.talvonex.hry;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
 import com.bratedex.hairuyi_flutter_comm.HairuyiFlutterCommNative;
@@ -14,6 +20,7 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -118,6 +125,20 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * The n-th search of a community screen without searches left, paid with the given row of the
+     * payment popup.
+     */
+    public static void payWith(Activity activity, int row, int n) {
+        activity.findViewById(R.id.iv_search_btn).performClick();
+        waitRequests("pay_type", n);
+        assertEquals("查询次数不足，请充值！", toast());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((RecyclerView) popup.findViewById(R.id.rv_payment_type)).getChildAt(row).performClick();
+        assertFalse(popup.isShowing());
+        waitRequests("pay", n);
     }
 
     public static String toast() {

@@ -140,24 +140,16 @@ public class FellowTownsManActivityTest {
         user().getJSONObject("search_counts").put("1", 0);
         PayTask.setResultStatusForTest("9000");
         open();
-        payWith(0, 1);
+        TestSupport.payWith(activity, 0, 1);
         TestSupport.waitFor("the Alipay outcome", () -> "支付成功！".equals(TestSupport.toast()));
         assertFalse(activity.isFinishing());
 
         WXAPIFactory.setPayResultForTest(0);
-        payWith(2, 2);
+        TestSupport.payWith(activity, 2, 2);
         assertEquals("3", TestSupport.lastRequest("pay").get("payType"));
         Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(activity).getNextStartedActivity()).create();
         assertEquals("支付成功！", TestSupport.toast());
         assertTrue(activity.isFinishing());
-    }
-
-    private void payWith(int row, int n) {
-        activity.findViewById(R.id.iv_search_btn).performClick();
-        waitRequests("pay_type", n);
-        assertEquals("查询次数不足，请充值！", TestSupport.toast());
-        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_payment_type)).getChildAt(row).performClick();
-        waitRequests("pay", n);
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -92,33 +91,22 @@ public class SameBirthdayQueryActivityTest {
         WXAPIFactory.setPayResultForTest(null);
     }
 
-    /** The n-th search without searches left, paid with the given row of the payment popup. */
-    private void payWith(int row, int n) {
-        activity.findViewById(R.id.iv_search_btn).performClick();
-        waitRequests("pay_type", n);
-        assertEquals("查询次数不足，请充值！", TestSupport.toast());
-        Dialog popup = ShadowDialog.getLatestDialog();
-        ((RecyclerView) popup.findViewById(R.id.rv_payment_type)).getChildAt(row).performClick();
-        assertFalse(popup.isShowing());
-        waitRequests("pay", n);
-    }
-
     @Test
     public void payingForSearchesByBalanceAndWeChat() {
         open();
-        payWith(1, 1);
+        TestSupport.payWith(activity, 1, 1);
         assertEquals("2", lastRequest("pay").get("payType"));
         assertEquals("2", lastRequest("pay").get("queryType"));
         assertEquals("支付成功！", TestSupport.toast());
         assertEquals(5, user().getJSONObject("search_counts").getIntValue("2"));
 
         user().getJSONObject("search_counts").put("2", 0);
-        payWith(2, 2);
+        TestSupport.payWith(activity, 2, 2);
         assertEquals("3", lastRequest("pay").get("payType"));
         Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(activity).getNextStartedActivity()).create();
         assertFalse(activity.isFinishing());
         WXAPIFactory.setPayResultForTest(0);
-        payWith(2, 3);
+        TestSupport.payWith(activity, 2, 3);
         Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(activity).getNextStartedActivity()).create();
         assertEquals("支付成功！", TestSupport.toast());
         assertTrue(activity.isFinishing());
