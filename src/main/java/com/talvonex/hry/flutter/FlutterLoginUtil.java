@@ -3,6 +3,7 @@ package com.talvonex.hry.flutter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -98,6 +99,8 @@ public class FlutterLoginUtil {
 
 
     private UMShareAPI mShareAPI;
+    /** The hidden WebView that loads the DIS page after a login. */
+    private WebView mDisWebView;
 
     /*-------------------------------淘宝登录-----------------------------------*/
 
@@ -421,8 +424,9 @@ public class FlutterLoginUtil {
             SPUtils.setPrefString(mContext, "nickname", obj.getString("nickname"));
             SPUtils.setPrefString(mContext, "user_id", obj.getString("id"));
             SPUtils.setPrefString(mContext, "tid", obj.getString("tid"));
-            // For example, nickname "amy" and tid "7" give shake_url + "amy&tid=7".
-            SPUtils.setPrefString(mContext, "share_url", Urls.shake_url + obj.getString("nickname") + "&tid=" + obj.getString("tid"));
+            // For example, nickname "amy" and tid "7" give shake_url + "amy&tid=7"; the nickname
+            // is URL-encoded.
+            SPUtils.setPrefString(mContext, "share_url", Urls.shake_url + Uri.encode(obj.getString("nickname")) + "&tid=" + obj.getString("tid"));
             setUmPushAgent(obj.getString("token"));
             setAlias();
             SPUtils.setPrefBoolean(mContext, "first_login", false);
@@ -464,11 +468,13 @@ public class FlutterLoginUtil {
             }
         });
 
-        // Each call adds another WebView to the activity's content. It is never removed here.
-        WebView webView = new WebView(mContext);
-        ((MyBoostFlutterActivity) mContext).addContentView(webView, new ViewGroup.LayoutParams(0, 0));
-        webView.setVisibility(View.GONE);
-        webView.loadUrl(Urls.DIS + "?act=api&ctrl=is_app&token=" + Token.getNewToken());
+        // The first call adds the WebView to the activity's content; later logins reuse it.
+        if (mDisWebView == null) {
+            mDisWebView = new WebView(mContext);
+            ((MyBoostFlutterActivity) mContext).addContentView(mDisWebView, new ViewGroup.LayoutParams(0, 0));
+            mDisWebView.setVisibility(View.GONE);
+        }
+        mDisWebView.loadUrl(Urls.DIS + "?act=api&ctrl=is_app&token=" + Token.getNewToken());
         // The logged URL leaves out the token that the loaded URL carries.
         Logger.wtf(Urls.DIS + "?act=api&ctrl=is_app");
         EventBus.getDefault().post(new LoginEvent());
@@ -513,7 +519,7 @@ public class FlutterLoginUtil {
             SPUtils.setPrefString(mContext, "nickname", obj.getString("nickname"));
             SPUtils.setPrefString(mContext, "user_id", obj.getString("id"));
             SPUtils.setPrefString(mContext, "tid", obj.getString("tid"));
-            SPUtils.setPrefString(mContext, "share_url", Urls.shake_url + obj.getString("nickname") + "&tid=" + obj.getString("tid"));
+            SPUtils.setPrefString(mContext, "share_url", Urls.shake_url + Uri.encode(obj.getString("nickname")) + "&tid=" + obj.getString("tid"));
             setUmPushAgent(obj.getString("token"));
             setAlias();
             SPUtils.setPrefBoolean(mContext, "first_login", false);
@@ -537,7 +543,7 @@ public class FlutterLoginUtil {
         SPUtils.setPrefString(mContext, "nickname", obj.getString("nickname"));
         SPUtils.setPrefString(mContext, "user_id", obj.getString("id"));
         SPUtils.setPrefString(mContext, "tid", obj.getString("tid"));
-        SPUtils.setPrefString(mContext, "share_url", Urls.shake_url + obj.getString("nickname") + "&tid=" + obj.getString("tid"));
+        SPUtils.setPrefString(mContext, "share_url", Urls.shake_url + Uri.encode(obj.getString("nickname")) + "&tid=" + obj.getString("tid"));
         setUmPushAgent(obj.getString("token"));
         setAlias();
         SPUtils.setPrefBoolean(mContext, "first_login", false);
@@ -558,7 +564,7 @@ public class FlutterLoginUtil {
         SPUtils.setPrefBoolean(mContext, "is_first_jump_login", true);    // 判断刚登录
         SPUtils.setPrefString(mContext, "nickname", obj.getString("nickname"));
         SPUtils.setPrefString(mContext, "tid", obj.getString("tid"));
-        SPUtils.setPrefString(mContext, "share_url", Urls.shake_url + obj.getString("nickname") + "&tid=" + obj.getString("tid"));
+        SPUtils.setPrefString(mContext, "share_url", Urls.shake_url + Uri.encode(obj.getString("nickname")) + "&tid=" + obj.getString("tid"));
         setUmPushAgent(obj.getString("token"));
         setAlias();
         SPUtils.setPrefBoolean(mContext, "first_login", false);

@@ -102,11 +102,10 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    // Goes to whichever handler was stored last, so a newer call that replaced
-                    // mHairuyiFlutterCommHandler receives this result.
-                    mHairuyiFlutterCommHandler.handle(HairuyiFlutterCommNativeResult.success("支付成功"));
+                    // Goes to the openAlipay call's own handler, which other calls don't replace.
+                    mAlipayHandler.handle(HairuyiFlutterCommNativeResult.success("支付成功"));
                 } else {
-                    mHairuyiFlutterCommHandler.handle(HairuyiFlutterCommNativeResult.failed("取消支付"));
+                    mAlipayHandler.handle(HairuyiFlutterCommNativeResult.failed("取消支付"));
                 }
             }
             return true;
@@ -115,6 +114,8 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
     });
 
     private HairuyiFlutterCommHandler mHairuyiFlutterCommHandler;
+    /** The handlers of the running Alipay and WeChat payments, which answer their results. */
+    private HairuyiFlutterCommHandler mAlipayHandler, mWechatPayHandler;
 
     private FlutterLoginUtil mFlutterLoginUtil;
     private static final String OPENSETTINGALIPAY = "openSettingAlipay";     //设置支付宝账户
@@ -293,7 +294,7 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
 
     @Override
     public void openNativePage(Map map) {
-        Logger.wtf(map.toString());
+        Logger.wtf(String.valueOf(map));
         if (map == null || map.size() <= 0) {
             return;
         }
@@ -332,11 +333,11 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
                 if (params.containsKey("type") && !TextUtils.isEmpty((CharSequence) params.get("type"))) {
                     if (!TextUtils.isEmpty((CharSequence) params.get("imageType")) && (params.get("imageType")).equals("base64")) {
                         try {
-                            // Expects a data URI and keeps only the payload after the first comma,
-                            // e.g. "data:image/png;base64,XYZ" gives "XYZ". Input without a comma
-                            // throws here, the error is ignored, and bitmapArray keeps whatever it
-                            // held before.
-                            bitmapArray = Base64.decode(((String) params.get("image")).split(",")[1], Base64.DEFAULT);
+                            // Drops a data URI prefix up to the first comma, e.g.
+                            // "data:image/png;base64,XYZ" gives "XYZ"; input without one is the
+                            // payload itself. Invalid base64 throws here, the error is ignored,
+                            // and bitmapArray keeps whatever it held before.
+                            bitmapArray = Base64.decode(((String) params.get("image")).replaceFirst("^[^,]*,", ""), Base64.DEFAULT);
                         } catch (Exception e) {
                         }
                     } else {
@@ -458,8 +459,7 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
     public Map onClickCall(Map arguments, HairuyiFlutterCommHandler mHairuyiFlutterCommHandler) {
         Logger.wtf(MyBoostFlutterActivity.class.getSimpleName() + "点击：" + com.alibaba.fastjson.JSONObject.toJSONString(arguments));
 
-        // Stored so that callbacks arriving later (ad close, login, payment) can answer this
-        // Flutter call.
+        // Stored so that callbacks arriving later (ad close, login) can answer this Flutter call.
         this.mHairuyiFlutterCommHandler = mHairuyiFlutterCommHandler;
         FlutterClickModel model = com.alibaba.fastjson.JSONObject.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(arguments), FlutterClickModel.class);
         String action = model.getAction();
@@ -697,7 +697,7 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
     @Override
     public void openAlipay(final String code, HairuyiFlutterCommHandler mHairuyiFlutterCommHandler) {
         Logger.wtf("支付宝支付 code = " + code);
-        this.mHairuyiFlutterCommHandler = mHairuyiFlutterCommHandler;
+        mAlipayHandler = mHairuyiFlutterCommHandler;
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
@@ -754,16 +754,18 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPayResultEvent(WXPayEvent event) {
-        // Only response code 0 is forwarded; any other code sends nothing back to Flutter.
+        // Response code 0 answers the WeChat pay call as paid; any other code as cancelled or failed.
         if (event.getRespCode() == 0) {
-            mHairuyiFlutterCommHandler.handle(HairuyiFlutterCommNativeResult.success("支付成功"));
+            mWechatPayHandler.handle(HairuyiFlutterCommNativeResult.success("支付成功"));
+        } else {
+            mWechatPayHandler.handle(HairuyiFlutterCommNativeResult.failed("取消支付"));
         }
     }
 
     @Override
     public void openWechatpay(Map<String, String> payMap, HairuyiFlutterCommHandler mHairuyiFlutterCommHandler) {
         Logger.wtf("微信支付 = " + payMap.toString());
-        this.mHairuyiFlutterCommHandler = mHairuyiFlutterCommHandler;
+        mWechatPayHandler = mHairuyiFlutterCommHandler;
         // The API is created with the app id stored in preferences, while the request below
         // carries the appid sent from Flutter.
         IWXAPI api = WXAPIFactory.createWXAPI(this, SPUtils.getPrefString(this, "WeChatAppID", ""));

@@ -281,7 +281,8 @@ public class KDFReceiver extends BroadcastReceiver {
 											break;
 									}
 								}catch (Exception e){
-
+									// With no share data (the response had none) nothing can be shared.
+									Toast.makeText(mContext, "获取分享数据失败", Toast.LENGTH_SHORT).show();
 								}
 
 							}

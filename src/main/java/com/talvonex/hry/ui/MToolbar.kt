@@ -46,6 +46,7 @@ open class MToolbar : Toolbar {
     }
 
     fun setBackGroundAlpha(alpha: Float) {
+        mBgAlpha = alpha
         background?.mutate()?.run {
             // Alpha is expected in 0..1 and scaled to 0..255, e.g. 0.5 gives 127. mutate() keeps
             // the change off other views sharing the drawable. With no background nothing happens.

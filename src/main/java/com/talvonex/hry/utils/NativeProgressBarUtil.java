@@ -40,14 +40,17 @@ public class NativeProgressBarUtil {
     }
 
     public static void setProgress(Activity activity, ProgressBar progressBar, float mRadius, int mBgColor, int mProgressColor, int mNowProgress, int mTotalProgress) {
-        GradientDrawable mProgressDrawable = (GradientDrawable) ContextCompat.getDrawable(activity, R.drawable.shape_progressbar_progress);
+        // mutate() gives each bar its own drawables, so one bar's colours don't change the others.
+        GradientDrawable mProgressDrawable = (GradientDrawable) ContextCompat.getDrawable(activity, R.drawable.shape_progressbar_progress).mutate();
         mProgressDrawable.setColor(mProgressColor);
         mProgressDrawable.setCornerRadius(mRadius);
-        GradientDrawable mBgDrawable = (GradientDrawable) ContextCompat.getDrawable(activity, R.drawable.shape_progressbar_bg);
+        GradientDrawable mBgDrawable = (GradientDrawable) ContextCompat.getDrawable(activity, R.drawable.shape_progressbar_bg).mutate();
         mBgDrawable.setColor(mBgColor);
         mBgDrawable.setCornerRadius(mRadius);
 
-        LayerDrawable mLayerDrawable = (LayerDrawable) ContextCompat.getDrawable(activity, R.drawable.layer_list_progress_drawable);
+        LayerDrawable mLayerDrawable = (LayerDrawable) ContextCompat.getDrawable(activity, R.drawable.layer_list_progress_drawable).mutate();
+        mLayerDrawable.setDrawableByLayerId(android.R.id.background, mBgDrawable);
+        ((ClipDrawable) mLayerDrawable.findDrawableByLayerId(android.R.id.progress)).setDrawable(mProgressDrawable);
 
         progressBar.setProgressDrawable(mLayerDrawable);
         // Max goes first because setProgress clamps to the current max.

@@ -84,13 +84,17 @@ public class PayUtil2 implements NetAccess.NetAccessListener
             {
                 Logger.wtf(s);
                 // Only the "data" object is passed on. A parse failure or an exception while
-                // dispatching is logged, and no listener callback is made.
+                // dispatching is logged and reported to the listener as a failed payment.
                 JSONObject jsonObject = JSONObject.parseObject(s).getJSONObject("data");
                 setPayMessage(jsonObject, flag, isShow);
 
             } catch (Exception e)
             {
                 Logger.wtf(TryCatchExceptionString.getException(e));
+                if (onPayBackListener != null)
+                {
+                    onPayBackListener.payFail(flag);
+                }
             }
         }
 

@@ -314,7 +314,7 @@ public class FlutterJobsTest {
         String[] sent = {req.appId, req.partnerId, req.prepayId, req.packageValue, req.nonceStr, req.timeStamp, req.sign};
         assertArrayEquals(new String[]{"wx1", "p1", "pp1", "Sign=WXPay", "n1", "1700000000", "S1"}, sent);
         assertEquals(-2, ((WXPayEvent) events.get(0)).getRespCode());
-        assertFalse(unpaid.answered);
+        assertAnswer("0", "取消支付", null, unpaid.map());
         WXAPIFactory.setPayResultForTest(0);
         assertAnswer("1", "支付成功", null, wechatPay("pp2").map());
     }

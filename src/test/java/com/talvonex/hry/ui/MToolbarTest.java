@@ -30,6 +30,7 @@ public class MToolbarTest {
         assertEquals(10 + 48, bar.getPaddingTop());
         bar.setBackGroundAlpha(0.2f);
         assertEquals(51, bar.getBackground().getAlpha());
+        assertEquals(0.2f, bar.getBackGroundAlpha(), 0f);
         bar.fitStatusBar(true);
         assertEquals(10 + 48, bar.getPaddingTop());
         bar.fitStatusBar(false);

@@ -51,5 +51,10 @@ public class NativeProgressBarUtilTest {
         assertEquals(150, bar.getProgress());
         assertEquals(0xff00ff00, color(android.R.id.background));
         assertEquals(0xff0000ff, color(android.R.id.progress));
+        assertEquals(10f, ((GradientDrawable) layer(android.R.id.background)).getCornerRadius(), 0f);
+        ProgressBar other = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+        NativeProgressBarUtil.setProgress(activity, other, 4, 0xff111111, 0xff222222, 1, 2);
+        assertEquals(0xff00ff00, color(android.R.id.background));
+        assertEquals(0xff0000ff, color(android.R.id.progress));
     }
 }

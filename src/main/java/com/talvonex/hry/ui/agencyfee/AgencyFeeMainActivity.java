@@ -179,9 +179,9 @@ public class AgencyFeeMainActivity extends BaseActivity implements NetAccess.Net
                 AgencyFeeBean.class);
         mExtensionAdapter.setNewData(mExtensionList);
         // One grid column per entry keeps every extension stat on a single row, so three entries
-        // give a span count of 3. The layout manager is rebuilt on each response because the span
-        // depends on the data.
-        mRvExtension.setLayoutManager(new GridLayoutManager(this,mExtensionList.size()));
+        // give a span count of 3; an empty list keeps one column. The layout manager is rebuilt on
+        // each response because the span depends on the data.
+        mRvExtension.setLayoutManager(new GridLayoutManager(this,Math.max(1, mExtensionList.size())));
         mRvExtension.setAdapter(mExtensionAdapter);
 
         mQuery.id(R.id.tv_order_tip).text(data.getString("condition_title")).
@@ -232,10 +232,15 @@ public class AgencyFeeMainActivity extends BaseActivity implements NetAccess.Net
      * This is the bottom button action and depends on the last loaded status.
      */
     private void onClickBtn(){
+        // status is only set after a "msg" response has been handled; until then the button does
+        // nothing.
+        if (status == null) {
+            return;
+        }
         Logger.wtf(status);
         int statusNum = 0;
         // The server status string is first mapped to a number. "success" and any unknown value
-        // lead to no action. status is only set after a "msg" response has been handled.
+        // lead to no action.
         switch (status){
             case "apply":
                 statusNum = 0;

@@ -275,7 +275,8 @@ public class FellowTownsManActivity extends BaseActivity implements
     @Override
     public void onAccessComplete(boolean isSuccess, String result, VolleyError error, String flag) {
         // Failed requests go no further. Every branch below runs inside one try, so a missing or
-        // malformed field is only logged.
+        // malformed field is only logged. A failed load-more page goes back one page and fails the
+        // load, so it is asked for again.
         if (NetResult.isSuccess(this, isSuccess, result, error)) {
             try {
                 if (flag.equals("base")) {
@@ -384,7 +385,14 @@ public class FellowTownsManActivity extends BaseActivity implements
                 }
             } catch (Exception e) {
                 Logger.wtf(TryCatchExceptionString.getException(e));
+                if (flag.equals("add")) {
+                    mPager--;
+                    mNeighborAdapter.loadMoreFail();
+                }
             }
+        } else if (flag.equals("add")) {
+            mPager--;
+            mNeighborAdapter.loadMoreFail();
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talvonex.hry.R;
@@ -61,11 +62,14 @@ public class NeighborAdapter extends BaseQuickAdapter<CommunityServiceBean, Base
             ImageUtils.setImage(mActivity, mJsonMessage.getString("community_basice_btn3_img"), (ImageView) helper.getView(R.id.iv_follow));
         }
 
-        // Sex "1" and "0" pick the male and female icons. Any other value leaves iv_sex as it was.
+        // Sex "1" and "0" pick the male and female icons. Any other value clears iv_sex, so a
+        // recycled row doesn't keep the previous neighbor's icon.
         if (item.getSex().equals("1")) {
             ImageUtils.setImage(mActivity, mJsonMessage.getString("community_basice_male_img"), (ImageView) helper.getView(R.id.iv_sex));
         } else if (item.getSex().equals("0")) {
             ImageUtils.setImage(mActivity, mJsonMessage.getString("community_basice_female_img"), (ImageView) helper.getView(R.id.iv_sex));
+        } else {
+            Glide.with(mActivity).clear((ImageView) helper.getView(R.id.iv_sex));
         }
         helper.getView(R.id.iv_follow).setOnClickListener(new View.OnClickListener() {
             @Override

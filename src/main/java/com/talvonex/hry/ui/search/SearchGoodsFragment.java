@@ -368,7 +368,8 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
 
     @Override
     public void onAccessComplete(boolean result, String data, VolleyError error, String flag) {
-        // Any parse or UI error is logged and dropped, and the screen keeps its previous state.
+        // Any parse or UI error is logged and dropped, and the screen keeps its previous state. A
+        // failed load-more page goes back one page and fails the load, so it is asked for again.
         try {
             if (NetResult.isSuccess(getActivity(), result, data, error)) {
                 if (flag.equals("get")) {
@@ -455,9 +456,16 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
                         mBanner.setVisibility(View.GONE);
                     }
                 }
+            } else if (flag.equals("add")) {
+                page--;
+                mGoodsAdapter.loadMoreFail();
             }
         } catch (Exception e) {
             Logger.wtf(TryCatchExceptionString.getException(e));
+            if (flag.equals("add")) {
+                page--;
+                mGoodsAdapter.loadMoreFail();
+            }
         }
     }
 

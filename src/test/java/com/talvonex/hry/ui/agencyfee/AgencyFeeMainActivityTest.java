@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.talvonex.hry.R;
 import com.talvonex.hry.TestSupport;
 import com.talvonex.hry.ui.connections.v2.ConnectionsDataDetailsActivity;
@@ -96,6 +97,19 @@ public class AgencyFeeMainActivityTest {
         waitRequests("extension", 2);
         assertNotNull(lastRequest("apply"));
         assertEquals("审核中", text(R.id.tv_bottom_btn));
+    }
+
+    @Test
+    public void anEmptyListOrAPageNotLoadedLeavesTheButtonSafe() {
+        Backend.state().getJSONObject("agency_fee").getJSONObject("page").put("tj_list", new JSONArray());
+        open("apply");
+        assertEquals(1, ((GridLayoutManager) ((RecyclerView) activity.findViewById(R.id.rv_extension)).getLayoutManager()).getSpanCount());
+        assertEquals("立即申请", text(R.id.tv_bottom_btn));
+        Backend.state().remove("agency_fee");
+        activity = Robolectric.buildActivity(AgencyFeeMainActivity.class).setup().get();
+        waitRequests("extension", 2);
+        activity.findViewById(R.id.ll_bottom).performClick();
+        assertEquals(0, TestSupport.requests("apply"));
     }
 
     @Test

@@ -97,9 +97,15 @@ public class FellowTownsManActivityTest {
         waitRequests("fellow_towns_man", 3);
         assertEquals("2", TestSupport.lastRequest("fellow_towns_man").get("page"));
         assertEquals(6, adapter.getData().size());
+        Object members = Backend.state().remove("members");
         activity.onLoadMoreRequested();
+        waitRequests("fellow_towns_man", 4);
+        Backend.state().put("members", members);
         activity.onLoadMoreRequested();
         waitRequests("fellow_towns_man", 5);
+        assertEquals("3", TestSupport.lastRequest("fellow_towns_man").get("page"));
+        activity.onLoadMoreRequested();
+        waitRequests("fellow_towns_man", 6);
         assertEquals(7, adapter.getData().size());
         assertTrue(adapter.isLoadMoreEnd());
     }

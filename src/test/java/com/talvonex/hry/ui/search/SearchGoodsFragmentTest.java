@@ -34,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsFragmentTest {
     private SearchResultActivity activity;
@@ -79,6 +81,23 @@ public class SearchGoodsFragmentTest {
         assertEquals(12, adapter.getData().size());
         scrollDown();
         waitRequests("search", 3);
+        assertTrue(adapter.isLoadMoreEnd());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() {
+        open("buy_taobao", "手机", null);
+        Object goods = Backend.state().remove("goods");
+        scrollDown();
+        waitRequests("search", 2);
+        Backend.state().put("goods", goods);
+        recycler.scrollBy(0, -100);
+        scrollDown();
+        waitRequests("search", 3);
+        assertEquals("2", lastRequest("search").get("p"));
+        assertEquals(12, adapter.getData().size());
+        scrollDown();
+        waitRequests("search", 4);
         assertTrue(adapter.isLoadMoreEnd());
         assertEquals(12, adapter.getData().size());
     }
