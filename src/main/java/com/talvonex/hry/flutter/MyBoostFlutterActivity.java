@@ -113,7 +113,6 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
 
     });
 
-    private HairuyiFlutterCommHandler mHairuyiFlutterCommHandler;
     /** The handlers of the running Alipay and WeChat payments, which answer their results. */
     private HairuyiFlutterCommHandler mAlipayHandler, mWechatPayHandler;
 
@@ -459,8 +458,6 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
     public Map onClickCall(Map arguments, HairuyiFlutterCommHandler mHairuyiFlutterCommHandler) {
         Logger.wtf(MyBoostFlutterActivity.class.getSimpleName() + "点击：" + com.alibaba.fastjson.JSONObject.toJSONString(arguments));
 
-        // Stored so that callbacks arriving later (ad close, login) can answer this Flutter call.
-        this.mHairuyiFlutterCommHandler = mHairuyiFlutterCommHandler;
         FlutterClickModel model = com.alibaba.fastjson.JSONObject.parseObject(com.alibaba.fastjson.JSONObject.toJSONString(arguments), FlutterClickModel.class);
         String action = model.getAction();
         miaodouTaskId = model.getId();

@@ -79,25 +79,15 @@ public class SearchGoodsFragmentTest {
         waitRequests("search", 2);
         assertEquals("2", lastRequest("search").get("p"));
         assertEquals(12, adapter.getData().size());
-        scrollDown();
-        waitRequests("search", 3);
-        assertTrue(adapter.isLoadMoreEnd());
-    }
-
-    @Test
-    public void aFailedPageIsAskedForAgain() {
-        open("buy_taobao", "手机", null);
+        // A failed page is asked for again on the next scroll to the end.
         Object goods = Backend.state().remove("goods");
         scrollDown();
-        waitRequests("search", 2);
+        waitRequests("search", 3);
         Backend.state().put("goods", goods);
         recycler.scrollBy(0, -100);
         scrollDown();
-        waitRequests("search", 3);
-        assertEquals("2", lastRequest("search").get("p"));
-        assertEquals(12, adapter.getData().size());
-        scrollDown();
         waitRequests("search", 4);
+        assertEquals("3", lastRequest("search").get("p"));
         assertTrue(adapter.isLoadMoreEnd());
         assertEquals(12, adapter.getData().size());
     }
