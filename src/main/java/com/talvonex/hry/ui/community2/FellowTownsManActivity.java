@@ -99,10 +99,10 @@ public class FellowTownsManActivity extends BaseActivity implements
         ((TextView) mEmptyView.findViewById(R.id.tv_tip)).setText("暂时找不到哦,重新查找~");
         mEmptyView.findViewById(R.id.tv_tip).setOnClickListener(this);
 
-        mRvNeighbor = (RecyclerView) findViewById(R.id.rv_neighbor);
+        mRvNeighbor = findViewById(R.id.rv_neighbor);
         mRvNeighbor.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mNeighborAdapter = new NeighborAdapter(R.layout.item_neighbor, mNeighborList, this, mJsonMessage);
-        mNeighborAdapter.setOnFollowListener(new NeighborAdapter.setFollowListener() {
+        mNeighborAdapter.setOnFollowListener(new NeighborAdapter.OnFollowListener() {
             @Override
             public void setMyFollow(String uid) {
                 setFollow(uid);
@@ -293,7 +293,7 @@ public class FellowTownsManActivity extends BaseActivity implements
                         mQuery.id(R.id.tv_search_money).visibility(View.GONE);
                     }
 
-                    ImageUtils.setImage(this, mJsonMessage.getString("community_basice_nothing1_img"), (ImageView) mEmptyView.findViewById(R.id.iv_empty));
+                    ImageUtils.setImage(this, mJsonMessage.getString("community_basice_nothing1_img"), mEmptyView.findViewById(R.id.iv_empty));
                     JSONArray jsonArray = mJsonMessage.getJSONArray("adver");
                     ImageUtils.setImage(this, mJsonMessage.getString("community_basice_position1_img"), (ImageView) mQuery.id(R.id.iv_address_icon).getView());
                     ImageUtils.setImage(this, mJsonMessage.getString("community_basice_btn5_img"), (ImageView) mQuery.id(R.id.iv_search_btn).getView());
@@ -316,8 +316,8 @@ public class FellowTownsManActivity extends BaseActivity implements
                     // An empty page ends paging, and loadMoreEnd(true) also hides the end footer.
                     // A non-empty page completes the load so the next page can be requested.
                     if (jsonArray.size() > 0) {
-                        List<CommunityServiceBean> mServiceBeanArrayList = JSONObject.parseArray(jsonArray.toJSONString(), CommunityServiceBean.class);
-                        mNeighborAdapter.addData(mServiceBeanArrayList);
+                        List<CommunityServiceBean> list = JSONObject.parseArray(jsonArray.toJSONString(), CommunityServiceBean.class);
+                        mNeighborAdapter.addData(list);
                         mNeighborAdapter.loadMoreComplete();
                     } else {
                         mNeighborAdapter.loadMoreEnd(true);
@@ -402,20 +402,20 @@ public class FellowTownsManActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // payType is an index into mPayList and stays -1 until a row is chosen. Switching rows
         // clears the old row's flag and redraws it. Picking the same row again only re-marks it.
-        if (payType != -1 && payType != i) {
+        if (payType != -1 && payType != position) {
             mPayList.get(payType).setSelect(false);
-            mPayList.get(i).setSelect(true);
+            mPayList.get(position).setSelect(true);
             payTypeAdapter.notifyItemChanged(payType);
         } else {
-            mPayList.get(i).setSelect(true);
+            mPayList.get(position).setSelect(true);
         }
         // This must be assigned before getPayMessage, which reads mPayList.get(payType) to send
         // the chosen type id.
-        payType = i;
-        payTypeAdapter.notifyItemChanged(i);
+        payType = position;
+        payTypeAdapter.notifyItemChanged(position);
         getPayMessage();
         payTypeSelect.dismiss();
     }
@@ -429,7 +429,7 @@ public class FellowTownsManActivity extends BaseActivity implements
         protected void onCreate() {
             super.onCreate();
             findViewById(R.id.iv_close).setVisibility(View.GONE);
-            RecyclerView rvPaymentType = (RecyclerView) findViewById(R.id.rv_payment_type);
+            RecyclerView rvPaymentType = findViewById(R.id.rv_payment_type);
             rvPaymentType.setLayoutManager(new LinearLayoutManager(FellowTownsManActivity.this, RecyclerView.VERTICAL, false));
             // This is kept in the activity field because onItemClick redraws rows through it.
             payTypeAdapter = new PayTypeAdapter(R.layout.item_pop_ok_pay, mPayList);
@@ -451,11 +451,11 @@ public class FellowTownsManActivity extends BaseActivity implements
 
         @Override
         protected void convert(BaseViewHolder helper, CommunityServiceBean item) {
-            ImageUtils.setImage(FellowTownsManActivity.this, item.getTypeImg(), (ImageView) helper.getView(R.id.img));
+            ImageUtils.setImage(FellowTownsManActivity.this, item.getTypeImg(), helper.getView(R.id.img));
             if (item.isSelect()) {
-                ImageUtils.setImage(FellowTownsManActivity.this, item.getSelection(), (ImageView) helper.getView(R.id.check));
+                ImageUtils.setImage(FellowTownsManActivity.this, item.getSelection(), helper.getView(R.id.check));
             } else {
-                ImageUtils.setImage(FellowTownsManActivity.this, item.getNoselection(), (ImageView) helper.getView(R.id.check));
+                ImageUtils.setImage(FellowTownsManActivity.this, item.getNoselection(), helper.getView(R.id.check));
             }
             helper.setText(R.id.name, item.getTypeName());
         }

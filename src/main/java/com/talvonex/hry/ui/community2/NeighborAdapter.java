@@ -21,16 +21,16 @@ import java.util.List;
 public class NeighborAdapter extends BaseQuickAdapter<CommunityServiceBean, BaseViewHolder> {
     private Activity mActivity;
     private JSONObject mJsonMessage;
-    private setFollowListener mFollowListener;
+    private OnFollowListener mFollowListener;
 
-    public interface setFollowListener {
+    public interface OnFollowListener {
         void setMyFollow(String uid);
     }
 
     /**
      * Only one listener is held, and a later call replaces it.
      */
-    public void setOnFollowListener(setFollowListener listener) {
+    public void setOnFollowListener(OnFollowListener listener) {
         this.mFollowListener = listener;
     }
 
@@ -52,22 +52,22 @@ public class NeighborAdapter extends BaseQuickAdapter<CommunityServiceBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, final CommunityServiceBean item) {
-        ImageUtils.setImage(mActivity, item.getHead_img(), (ImageView) helper.getView(R.id.civ_header));
+        ImageUtils.setImage(mActivity, item.getHead_img(), helper.getView(R.id.civ_header));
         // Follow "0" means not yet followed: the button shows btn2 and tapping it asks the
         // listener to follow item.getId(). Any other value shows btn3, and tapping opens
         // ChatActivity with the item's chat fields.
         if (item.getFollow().equals("0")) {
-            ImageUtils.setImage(mActivity, mJsonMessage.getString("community_basice_btn2_img"), (ImageView) helper.getView(R.id.iv_follow));
+            ImageUtils.setImage(mActivity, mJsonMessage.getString("community_basice_btn2_img"), helper.getView(R.id.iv_follow));
         } else {
-            ImageUtils.setImage(mActivity, mJsonMessage.getString("community_basice_btn3_img"), (ImageView) helper.getView(R.id.iv_follow));
+            ImageUtils.setImage(mActivity, mJsonMessage.getString("community_basice_btn3_img"), helper.getView(R.id.iv_follow));
         }
 
         // Sex "1" and "0" pick the male and female icons. Any other value clears iv_sex, so a
         // recycled row doesn't keep the previous neighbor's icon.
         if (item.getSex().equals("1")) {
-            ImageUtils.setImage(mActivity, mJsonMessage.getString("community_basice_male_img"), (ImageView) helper.getView(R.id.iv_sex));
+            ImageUtils.setImage(mActivity, mJsonMessage.getString("community_basice_male_img"), helper.getView(R.id.iv_sex));
         } else if (item.getSex().equals("0")) {
-            ImageUtils.setImage(mActivity, mJsonMessage.getString("community_basice_female_img"), (ImageView) helper.getView(R.id.iv_sex));
+            ImageUtils.setImage(mActivity, mJsonMessage.getString("community_basice_female_img"), helper.getView(R.id.iv_sex));
         } else {
             Glide.with(mActivity).clear((ImageView) helper.getView(R.id.iv_sex));
         }

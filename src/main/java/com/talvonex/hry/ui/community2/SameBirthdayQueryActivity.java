@@ -110,7 +110,7 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
         mRvNeighbor = findViewById(R.id.rv_neighbor);
         mRvNeighbor.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mNeighborAdapter = new NeighborAdapter(R.layout.item_neighbor, mNeighborList, this, mJsonMessage);
-        mNeighborAdapter.setOnFollowListener(new NeighborAdapter.setFollowListener() {
+        mNeighborAdapter.setOnFollowListener(new NeighborAdapter.OnFollowListener() {
             @Override
             public void setMyFollow(String uid) {
                 setFollow(uid);
@@ -298,7 +298,7 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
                     }
 
                     ImageUtils.setImage(this, mJsonMessage.getString("community_basice_nothing1_img"),
-                            (ImageView) mEmptyView.findViewById(R.id.iv_empty));
+                            mEmptyView.findViewById(R.id.iv_empty));
 
                     JSONArray jsonArray = mJsonMessage.getJSONArray("adver");
 
@@ -389,23 +389,22 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
                 if (flag.equals("pay")) {
                     Logger.wtf(result);
                     JSONObject object = JSON.parseObject(result).getJSONObject("data");
-                    String payType = null;
-                    // this.payType is the field (the selected index), not the local String
-                    // declared above. Type id "1" maps to "zfb", "2" to "yue" and "3" to "wx". Any
-                    // other id leaves the local null when it is handed to payNow.
-                    switch (mPayList.get(this.payType).getTypeId()) {
+                    String payUtilType = null;
+                    // Type id "1" maps to "zfb", "2" to "yue" and "3" to "wx". Any other id leaves
+                    // payUtilType null when it is handed to payNow.
+                    switch (mPayList.get(payType).getTypeId()) {
                         case "1":
-                            payType = "zfb";
+                            payUtilType = "zfb";
                             break;
                         case "2":
-                            payType = "yue";
+                            payUtilType = "yue";
                             break;
                         case "3":
-                            payType = "wx";
+                            payUtilType = "wx";
                             break;
                     }
 
-                    payUtil.payNow(object,payType,false);
+                    payUtil.payNow(object,payUtilType,false);
                 }
             } catch (Exception e) {
                 Logger.wtf(TryCatchExceptionString.getException(e));
@@ -446,7 +445,7 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
             // The close icon is hidden, so the popup is left by picking a payment type.
             findViewById(R.id.iv_close).setVisibility(GONE);
 
-            RecyclerView rv = (RecyclerView) findViewById(R.id.rv_payment_type);
+            RecyclerView rv = findViewById(R.id.rv_payment_type);
             rv.setLayoutManager(new LinearLayoutManager(SameBirthdayQueryActivity.this, RecyclerView.VERTICAL, false));
             payTypeAdapter = new PayTypeAdapter(R.layout.item_pop_ok_pay, mPayList);
             payTypeAdapter.setOnItemClickListener(SameBirthdayQueryActivity.this);
@@ -467,13 +466,13 @@ public class SameBirthdayQueryActivity extends BaseActivity implements View.OnCl
 
         @Override
         protected void convert(BaseViewHolder helper, CommunityServiceBean item) {
-            ImageUtils.setImage(SameBirthdayQueryActivity.this, item.getTypeImg(), (ImageView) helper.getView(R.id.img));
+            ImageUtils.setImage(SameBirthdayQueryActivity.this, item.getTypeImg(), helper.getView(R.id.img));
             // Both the checked and unchecked icons come from the server per payment type. isSelect
             // chooses between them.
             if (item.isSelect())
-                ImageUtils.setImage(SameBirthdayQueryActivity.this, item.getSelection(), (ImageView) helper.getView(R.id.check));
+                ImageUtils.setImage(SameBirthdayQueryActivity.this, item.getSelection(), helper.getView(R.id.check));
             else
-                ImageUtils.setImage(SameBirthdayQueryActivity.this, item.getNoselection(), (ImageView) helper.getView(R.id.check));
+                ImageUtils.setImage(SameBirthdayQueryActivity.this, item.getNoselection(), helper.getView(R.id.check));
             helper.setText(R.id.name, item.getTypeName());
         }
     }
