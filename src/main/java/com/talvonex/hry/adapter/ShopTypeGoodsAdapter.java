@@ -3,7 +3,6 @@ package com.talvonex.hry.adapter;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -54,6 +53,6 @@ public class ShopTypeGoodsAdapter extends BaseQuickAdapter<HomeData, BaseViewHol
     protected void convert(BaseViewHolder helper, HomeData item) {
         helper.setText(R.id.tv_goods_title, item.getGoods_title())
                 .setText(R.id.tv_goods_price, "¥" + item.getGoods_price());
-        ImageUtils.setImage(activity, item.getGoods_img(), (ImageView) helper.getView(R.id.iv_goods));
+        ImageUtils.setImage(activity, item.getGoods_img(), helper.getView(R.id.iv_goods));
     }
 }

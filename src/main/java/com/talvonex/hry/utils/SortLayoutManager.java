@@ -16,7 +16,7 @@ import java.util.List;
 public class SortLayoutManager {
     private final LinearLayout layout;
     private final int[] states;
-    private OnSortCheckLister listener;
+    private OnSortCheckListener listener;
 
     public SortLayoutManager(LinearLayout layout, int textColor) {
         this.layout = layout;
@@ -39,7 +39,7 @@ public class SortLayoutManager {
         }
     }
 
-    public void setSortCheckLiustener(OnSortCheckLister listener) {
+    public void setSortCheckListener(OnSortCheckListener listener) {
         this.listener = listener;
     }
 
@@ -67,7 +67,7 @@ public class SortLayoutManager {
         }
     }
 
-    public interface OnSortCheckLister {
+    public interface OnSortCheckListener {
         void check(int position, int state);
     }
 }

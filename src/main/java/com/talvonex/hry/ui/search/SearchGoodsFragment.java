@@ -57,8 +57,8 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
     private String type;
     private Button ok;
     private String isJustTmall = "0";
-    private String jsutJDself = "0";
-    private String lowestPrice = "", heighestPrice = "";
+    private String justJDself = "0";
+    private String lowestPrice = "", highestPrice = "";
     private CheckBox only_tmall;
     private String onlyText = "仅看天猫";
     private String mSort = "zonghe";
@@ -155,10 +155,10 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
                 }
             }
         });
-        linearLayout = (LinearLayout) mView.findViewById(R.id.ll_sort);
+        linearLayout = mView.findViewById(R.id.ll_sort);
         // The sort texts use opaque black, given as ARGB hex.
         sortLayoutManager = new SortLayoutManager(linearLayout, ColorUtils.colorStr2Color("ff000000"));
-        sortLayoutManager.setSortCheckLiustener(onSortCheckLister);
+        sortLayoutManager.setSortCheckListener(onSortCheckListener);
         //banner
         mBanner = mHeadView.findViewById(R.id.banner);
         mBanner.setImageLoader(new GlideImageLoader());
@@ -201,11 +201,11 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
         if (!TextUtils.isEmpty(lowestPrice)) {
             surfaceurl_param.put("start_price", lowestPrice);
         }
-        if (!TextUtils.isEmpty(heighestPrice)) {
-            surfaceurl_param.put("end_price", heighestPrice);
+        if (!TextUtils.isEmpty(highestPrice)) {
+            surfaceurl_param.put("end_price", highestPrice);
         }
         surfaceurl_param.put("is_tm", isJustTmall);
-        surfaceurl_param.put("isJdSale", jsutJDself);
+        surfaceurl_param.put("isJdSale", justJDself);
         surfaceurl_param.put("keyword", mSearchKeyword);
         surfaceurl_param.put("SkipUIIdentifier", type);
         surfaceurl_param.put("device_type", "UTDID");
@@ -226,7 +226,7 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
 
     private List<HomeData> mGoodsList = new ArrayList<>();
 
-    private SortLayoutManager.OnSortCheckLister onSortCheckLister = new SortLayoutManager.OnSortCheckLister() {
+    private SortLayoutManager.OnSortCheckListener onSortCheckListener = new SortLayoutManager.OnSortCheckListener() {
         @Override
         public void check(int position, int state) {
             // Position 3 is the filter tab and position 4 is the column toggle. Every other
@@ -247,9 +247,9 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
                     mGoodsAdapter.setShowOneColumn(showOneColumn);
                     for (int i = 0; i < mGoodsList.size(); i++) {
                         if (showOneColumn) {
-                            mGoodsList.get(i).setItemType(10);
+                            mGoodsList.get(i).setItemType(ShopTypeGoodsAdapter.ONE_COLUMN);
                         } else {
-                            mGoodsList.get(i).setItemType(13);
+                            mGoodsList.get(i).setItemType(ShopTypeGoodsAdapter.TWO_COLUMN);
                         }
                     }
                     // The header view sits at adapter position 0, so goods start at position 1 and
@@ -299,21 +299,20 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
             // The popup fills the space below the sort bar, less 66dp. For example, a 1920px
             // screen with the bar ending at 300px and 66dp = 198px gives 1422px.
             popWindow = new PopupWindow(pop_view, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenHeight(getActivity()) - (linearLayout.getBottom() + DensityUtil.dip2px(getActivity(), 66)), true);
-            ok = (Button) pop_view.findViewById(R.id.btn_commit);
-            ok = (Button) pop_view.findViewById(R.id.btn_commit);
-            EditText price1 = (EditText) pop_view.findViewById(R.id.price1);
-            EditText price2 = (EditText) pop_view.findViewById(R.id.price2);
-            only_tmall = (CheckBox) pop_view.findViewById(R.id.only_tmall);
+            ok = pop_view.findViewById(R.id.btn_commit);
+            EditText price1 = pop_view.findViewById(R.id.price1);
+            EditText price2 = pop_view.findViewById(R.id.price2);
+            only_tmall = pop_view.findViewById(R.id.only_tmall);
             only_tmall.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // The same checkbox sets the Tmall-only flag for buy_taobao and the
                     // self-operated flag for every other type. The other flag keeps its last
                     // value.
                     if (type.equals("buy_taobao")) {
-                        isJustTmall = b ? "1" : "0";
+                        isJustTmall = isChecked ? "1" : "0";
                     } else {
-                        jsutJDself = b ? "1" : "0";
+                        justJDself = isChecked ? "1" : "0";
                     }
                 }
             });
@@ -334,7 +333,7 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
                     // Prices are taken as typed. An empty field leaves start_price or end_price
                     // out of the request.
                     lowestPrice = price1.getText().toString();
-                    heighestPrice = price2.getText().toString();
+                    highestPrice = price2.getText().toString();
                     popWindow.dismiss();
                     page = 1;
                     getHighReturn(false);
@@ -351,7 +350,7 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
             });
         }
         only_tmall.setText(onlyText);
-        only_tmall.setChecked((type.equals("buy_taobao") ? isJustTmall : jsutJDself).equals("1"));
+        only_tmall.setChecked((type.equals("buy_taobao") ? isJustTmall : justJDself).equals("1"));
         // These two types hide the shop-type row, so the Tmall or self-operated checkbox cannot be
         // changed for them.
         if (type.equals("buy_pinduoduo") || type.equals("pub_wph_goods")) {
@@ -378,12 +377,12 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
                     // data. The column toggle then iterates this same list.
                     mGoodsList = JSONArray.parseArray(jsonArray.toJSONString(), HomeData.class);
                     for (int i = 0; i < mGoodsList.size(); i++) {
-                        // Item type 10 is the one-column layout and 13 is the two-column layout.
-                        // It has to match showOneColumn before the adapter binds the items.
+                        // The item type has to match showOneColumn before the adapter binds the
+                        // items.
                         if (showOneColumn) {
-                            mGoodsList.get(i).setItemType(10);
+                            mGoodsList.get(i).setItemType(ShopTypeGoodsAdapter.ONE_COLUMN);
                         } else {
-                            mGoodsList.get(i).setItemType(13);
+                            mGoodsList.get(i).setItemType(ShopTypeGoodsAdapter.TWO_COLUMN);
                         }
                     }
                     mGoodsAdapter.setNewData(mGoodsList);
@@ -410,9 +409,9 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
                     List<HomeData> mLoadMoreList = JSONArray.parseArray(JSON.parseObject(data).getJSONArray("data").toJSONString(), HomeData.class);
                     for (int i = 0; i < mLoadMoreList.size(); i++) {
                         if (showOneColumn) {
-                            mLoadMoreList.get(i).setItemType(10);
+                            mLoadMoreList.get(i).setItemType(ShopTypeGoodsAdapter.ONE_COLUMN);
                         } else {
-                            mLoadMoreList.get(i).setItemType(13);
+                            mLoadMoreList.get(i).setItemType(ShopTypeGoodsAdapter.TWO_COLUMN);
                         }
                     }
                     // An empty load-more page closes further loading. A non-empty one appends the
@@ -427,11 +426,11 @@ public class SearchGoodsFragment extends BaseFragment implements NetAccess.NetAc
                 if (flag.equals("sort")) {
                     Logger.wtf(data);
                     sortList = JSON.parseArray(JSON.parseObject(data).getJSONArray("data").toJSONString(), MyGrid.class);
-                    List<String> sortTetxList = new ArrayList<String>();
+                    List<String> sortTextList = new ArrayList<String>();
                     for (MyGrid sort : sortList) {
-                        sortTetxList.add(sort.getName());
+                        sortTextList.add(sort.getName());
                     }
-                    sortLayoutManager.setSortTextList(sortTetxList);
+                    sortLayoutManager.setSortTextList(sortTextList);
                 }
                 if (flag.equals("banner")) {
                     Logger.wtf(data);
