@@ -155,15 +155,13 @@ public class FlutterLoginUtil {
     public void LoginQq() {
         // Both QQ and WeChat share umAuthListener, which picks the reply shape from share_media.
         // mContext must be an Activity here.
-        SHARE_MEDIA share_media = SHARE_MEDIA.QQ;
-        mShareAPI.getPlatformInfo((Activity) mContext, share_media, umAuthListener);
+        mShareAPI.getPlatformInfo((Activity) mContext, SHARE_MEDIA.QQ, umAuthListener);
     }
 
     /*--------------------------------微信登录----------------------------------*/
 
     public void LoginWeiXin() {
-        SHARE_MEDIA share_media = SHARE_MEDIA.WEIXIN;
-        mShareAPI.getPlatformInfo((Activity) mContext, share_media, umAuthListener);
+        mShareAPI.getPlatformInfo((Activity) mContext, SHARE_MEDIA.WEIXIN, umAuthListener);
     }
 
     /**

@@ -278,13 +278,13 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
         String goodsId = map.get("fnuo_id") + "";
         // Flags are checked in the order wph, pdd, jd, sn, and the first one equal to the string
         // "1" wins; none set opens the default detail page.
-        if (map.containsKey("wph") && "1".equals((String) map.get("wph"))) {
+        if (map.containsKey("wph") && "1".equals(map.get("wph"))) {
             ActivityJump.toWeiPinHuiGoodsDetail(this, goodsId, null);
-        } else if (map.containsKey("pdd") && "1".equals((String) map.get("pdd"))) {
+        } else if (map.containsKey("pdd") && "1".equals(map.get("pdd"))) {
             ActivityJump.toPinDuoDuoGoodsDetail(this, goodsId, null);
-        } else if (map.containsKey("jd") && "1".equals((String) map.get("jd"))) {
+        } else if (map.containsKey("jd") && "1".equals(map.get("jd"))) {
             ActivityJump.toJingDongGoodsDetail(this, goodsId, null, null);
-        } else if (map.containsKey("sn") && "1".equals((String) map.get("sn"))) {
+        } else if (map.containsKey("sn") && "1".equals(map.get("sn"))) {
             ActivityJump.toGoodsDetail(this, goodsId, (String) map.get("getGoodsType"), "", (String) map.get("show_type_str"), true);
         } else {
             ActivityJump.toGoodsDetail(this, goodsId, null, null);
@@ -322,7 +322,7 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
                 // params must be a nested map holding "url"; otherwise this line or the next
                 // throws.
                 Map params = (Map) map.get("params");
-                Logger.wtf("url: " + (String) params.get("url"));
+                Logger.wtf("url: " + params.get("url"));
                 mSigleShare.shareMethod(SHARE_MEDIA.WEIXIN, (String) params.get("url"));
             } else if (OPENSHAREPOP.equals(method)) {
                 Map params = (Map) map.get("params");
@@ -365,13 +365,10 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
             // Replaces the field, so later clicks without an adId keep using this placement.
             mAd = new AdUtil(this, adId);
         }
-        AdUtil rewardUtil = mAd;
-        // This local mAd shadows the AdUtil field, so inside the listener below mAd means the
-        // reward-video helper, not the AdUtil.
-        ATRewardVideoUtil mAd = rewardUtil.getmAd();
+        ATRewardVideoUtil rewardVideo = mAd.getmAd();
         // Called for every click regardless of type, so a video is preloading before one is
         // requested.
-        mAd.loadCache();
+        rewardVideo.loadCache();
         // getType() and the action must be non-null, because a switch on a null String throws.
         switch (model.getType()) {
             case "action":
@@ -382,7 +379,7 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
                             return;
                         }
                         Log.d("flu", "视频点击事件");
-                        mAd.setListener(new ATRewardVideoListener() {
+                        rewardVideo.setListener(new ATRewardVideoListener() {
                             @Override
                             public void onRewardedVideoAdLoaded() {
 
@@ -411,7 +408,7 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
                             @Override
                             public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
                                 // Reloads after each close so the next click has an ad ready.
-                                mAd.loadCache();
+                                rewardVideo.loadCache();
                             }
 
                             @Override
@@ -466,17 +463,14 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
             // Replaces the field, so later calls without an adId keep using this placement.
             mAd = new AdUtil(this, adId);
         }
-        AdUtil rewardUtil = mAd;
-        // This local mAd shadows the AdUtil field, so inside the listeners below mAd means the
-        // reward-video helper, not the AdUtil.
-        ATRewardVideoUtil mAd = rewardUtil.getmAd();
-        mAd.loadCache();
+        ATRewardVideoUtil rewardVideo = mAd.getmAd();
+        rewardVideo.loadCache();
         // getType() and the action must be non-null, because a switch on a null String throws.
         switch (model.getType()) {
             case "action_video":
                 switch (action) {
                     case "click_reward_video":
-                        mAd.setListener(new ATRewardVideoListener() {
+                        rewardVideo.setListener(new ATRewardVideoListener() {
                             @Override
                             public void onRewardedVideoAdLoaded() {
 
@@ -504,7 +498,7 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
 
                             @Override
                             public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
-                                mAd.loadCache();
+                                rewardVideo.loadCache();
                                 // Success is reported on close whether or not onReward fired, so
                                 // Flutter cannot tell a skipped video from a watched one.
                                 mHairuyiFlutterCommHandler.handle(HairuyiFlutterCommNativeResult.success("成功"));
@@ -555,7 +549,7 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
                             return null;
                         }
                         Log.d("flu", "视频点击事件");
-                        mAd.setListener(new ATRewardVideoListener() {
+                        rewardVideo.setListener(new ATRewardVideoListener() {
                             @Override
                             public void onRewardedVideoAdLoaded() {
                                 LogUtils.v("onRewardedVideoAdLoaded");
@@ -589,7 +583,7 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
                             public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
                                 LogUtils.v("onRewardedVideoAdClosed:" + atAdInfo.toString());
                                 // Reloads after each close so the next click has an ad ready.
-                                mAd.loadCache();
+                                rewardVideo.loadCache();
                                 // Success is reported on close whether or not onReward fired.
                                 mHairuyiFlutterCommHandler.handle(HairuyiFlutterCommNativeResult.success("成功"));
                             }
@@ -786,7 +780,7 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
     }
 
     @Override
-    public Map invokeMethod(String s, Map<String, Object> map, HairuyiFlutterCommHandler hairuyiFlutterCommHandler) {
+    public Map invokeMethod(String method, Map<String, Object> map, HairuyiFlutterCommHandler hairuyiFlutterCommHandler) {
         try {
             // Only maps carrying SkipUIIdentifier are routed; everything else returns null with no
             // effect.
@@ -955,7 +949,7 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
 
         @Override
         protected void convert(BaseViewHolder helper, NewCircleBean item) {
-            ImageUtils.setImage(MyBoostFlutterActivity.this, item.getImg(), (ImageView) helper.getView(R.id.iv_share_icon));
+            ImageUtils.setImage(MyBoostFlutterActivity.this, item.getImg(), helper.getView(R.id.iv_share_icon));
             helper.setText(R.id.tv_share_title, item.getTitle());
             helper.getView(R.id.ll_share).setOnClickListener(new View.OnClickListener() {
                 @Override

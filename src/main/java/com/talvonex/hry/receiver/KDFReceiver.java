@@ -229,7 +229,7 @@ public class KDFReceiver extends BroadcastReceiver {
 			// The empty key falls to the default branch, which copies the link instead of sharing.
 			shareArr.add(new ShareListBean(R.drawable.umeng_socialize_copy, "复制链接", ""));
 
-			RecyclerView rec = (RecyclerView) findViewById(R.id.rec);
+			RecyclerView rec = findViewById(R.id.rec);
 			// Three columns: the five targets fill one row of 3 and one row of 2.
 			rec.setLayoutManager(new GridLayoutManager(getContext(), 3));
 			rec.setAdapter(new BaseQuickAdapter<ShareListBean, BaseViewHolder>(R.layout.ldw_haibao_share_pop_item, shareArr) {
@@ -313,13 +313,13 @@ public class KDFReceiver extends BroadcastReceiver {
 
 			public ViewHolder(View rootView) {
 				this.rootView = rootView;
-				this.tv_content = (TextView) rootView.findViewById(R.id.tv_content);
-				this.ll_share_wechat_friend = (LinearLayout) rootView.findViewById(R.id.ll_share_wechat_friend);
-				this.ll_share_wechat_circle = (LinearLayout) rootView.findViewById(R.id.ll_share_wechat_circle);
-				this.ll_share_qq_zone = (LinearLayout) rootView.findViewById(R.id.ll_share_qq_zone);
-				this.ll_share_qq = (LinearLayout) rootView.findViewById(R.id.ll_share_qq);
-				this.ll_share_sina = (LinearLayout) rootView.findViewById(R.id.ll_share_sina);
-				this.ll_save_img = (LinearLayout) rootView.findViewById(R.id.ll_save_img);
+				this.tv_content = rootView.findViewById(R.id.tv_content);
+				this.ll_share_wechat_friend = rootView.findViewById(R.id.ll_share_wechat_friend);
+				this.ll_share_wechat_circle = rootView.findViewById(R.id.ll_share_wechat_circle);
+				this.ll_share_qq_zone = rootView.findViewById(R.id.ll_share_qq_zone);
+				this.ll_share_qq = rootView.findViewById(R.id.ll_share_qq);
+				this.ll_share_sina = rootView.findViewById(R.id.ll_share_sina);
+				this.ll_save_img = rootView.findViewById(R.id.ll_save_img);
 			}
 		}
 	}
