@@ -24,13 +24,11 @@ open class MToolbar : Toolbar {
         defStyleAttr
     ) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.MToolbar)
-        // Index 1 is the status-bar flag (default off) and index 0 is the background alpha
-        // (default 1, opaque).
-        var statusBarTransparent = array.getBoolean(1, false)
-        mBgAlpha = array.getFloat(0, 1f)
+        // The status-bar flag defaults to off and the background alpha to 1 (opaque).
+        var statusBarTransparent = array.getBoolean(R.styleable.MToolbar_mtStatusBar, false)
+        mBgAlpha = array.getFloat(R.styleable.MToolbar_mtBgAlpha, 1f)
         array.recycle()
 
-        val shadow = dp2px(context, 20f)
         super.setContentInsetsAbsolute(0, 0)
         super.setContentInsetsRelative(0, 0)
         // Captures the padding before any status bar height is added, so repeated fitStatusBar

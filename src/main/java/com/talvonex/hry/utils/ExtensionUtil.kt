@@ -77,7 +77,7 @@ class ExtensionUtil {
         }
 
         fun getDisplayCutout(activity: Activity): DisplayCutout? {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // rootWindowInsets is null until the decor view is attached, so this can be null
                 // even on API 28+.
                 return activity.window.decorView.rootWindowInsets?.displayCutout
@@ -100,7 +100,7 @@ class ExtensionUtil {
             }
             // Takes the larger of the dimen and the cutout's top inset, e.g. 72 px and 90 px gives
             // 90. A non-Activity context gets only the dimen.
-            if (Build.VERSION.SDK_INT >= 28 && context is Activity) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context is Activity) {
                 getDisplayCutout(context)?.let {
                     height = Math.max(height, it.safeInsetTop)
                 }
@@ -134,7 +134,7 @@ class ExtensionUtil {
                 }
             }
             // Same rule as the status bar, using the cutout's bottom inset.
-            if (Build.VERSION.SDK_INT >= 28 && context is Activity) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context is Activity) {
                 getDisplayCutout(context)?.let {
                     height = Math.max(height, it.safeInsetBottom)
                 }
@@ -216,7 +216,7 @@ class ExtensionUtil {
                 activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
                 attr.flags = attr.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
                 attr.flags = attr.flags or WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // Lets content extend into the cutout on the short edges. This is only
                     // available from API 28.
                     attr.layoutInDisplayCutoutMode =

@@ -20,17 +20,17 @@ public class GetOAIDUtil
         final String[] myOaid = {""};
         try
         {
-            if (Build.VERSION.SDK_INT >= 29)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             {
                 JLibrary.InitEntry(context);
                 MiitHelper miitHelper = new MiitHelper(new MiitHelper.AppIdsUpdater()
                 {
                     @Override
-                    public void OnIdsAvalid(String s)
+                    public void OnIdsAvalid(String oaid)
                     {
                         //表示获取到了oaid
-                        Logger.wtf("oaid: " + s);
-                        myOaid[0] = s;
+                        Logger.wtf("oaid: " + oaid);
+                        myOaid[0] = oaid;
                     }
                 });
                 Log.i("json", "oaid = 获取OAID");

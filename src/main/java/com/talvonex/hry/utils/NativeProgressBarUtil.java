@@ -19,18 +19,18 @@ public class NativeProgressBarUtil {
      * progress, e.g. progress 30 of max 100 shows 30% of its width.
      */
     public static void setProgressBar(ProgressBar progressBar, float mRadius, int mBgColor, int mProgressColor, boolean isLeftToRight, int mProgress) {
-        GradientDrawable shapeDrawable1 = new GradientDrawable();
-        shapeDrawable1.setCornerRadius(mRadius);
-        shapeDrawable1.setColor(mBgColor);
+        GradientDrawable bgDrawable = new GradientDrawable();
+        bgDrawable.setCornerRadius(mRadius);
+        bgDrawable.setColor(mBgColor);
 
-        GradientDrawable shapeDrawable2 = new GradientDrawable();
-        shapeDrawable2.setCornerRadius(mRadius);
-        shapeDrawable2.setColor(mProgressColor);
+        GradientDrawable progressDrawable = new GradientDrawable();
+        progressDrawable.setCornerRadius(mRadius);
+        progressDrawable.setColor(mProgressColor);
 
         // isLeftToRight picks which edge the fill grows from.
         LayerDrawable mLayerDrawable = isLeftToRight ?
-                new LayerDrawable(new Drawable[]{shapeDrawable1, new ClipDrawable(shapeDrawable2, Gravity.LEFT, ClipDrawable.HORIZONTAL)}) :
-                new LayerDrawable(new Drawable[]{shapeDrawable1, new ClipDrawable(shapeDrawable2, Gravity.RIGHT, ClipDrawable.HORIZONTAL)});
+                new LayerDrawable(new Drawable[]{bgDrawable, new ClipDrawable(progressDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL)}) :
+                new LayerDrawable(new Drawable[]{bgDrawable, new ClipDrawable(progressDrawable, Gravity.RIGHT, ClipDrawable.HORIZONTAL)});
         // ProgressBar finds the track and fill by these ids, so they must match the layer order
         // above.
         mLayerDrawable.setId(0, android.R.id.background);

@@ -76,16 +76,16 @@ public class PayUtil2 implements NetAccess.NetAccessListener
     }
 
     @Override
-    public void onAccessComplete(boolean b, String s, VolleyError volleyError, String flag)
+    public void onAccessComplete(boolean success, String result, VolleyError volleyError, String flag)
     {
-        if (NetResult.isSuccess(mActivity, b, s, volleyError))
+        if (NetResult.isSuccess(mActivity, success, result, volleyError))
         {
             try
             {
-                Logger.wtf(s);
+                Logger.wtf(result);
                 // Only the "data" object is passed on. A parse failure or an exception while
                 // dispatching is logged and reported to the listener as a failed payment.
-                JSONObject jsonObject = JSONObject.parseObject(s).getJSONObject("data");
+                JSONObject jsonObject = JSONObject.parseObject(result).getJSONObject("data");
                 setPayMessage(jsonObject, flag, isShow);
 
             } catch (Exception e)
@@ -157,7 +157,7 @@ public class PayUtil2 implements NetAccess.NetAccessListener
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which)
                                 {
-                                    if (onPayBackListener != null && onPayBackListener != null)
+                                    if (onPayBackListener != null)
                                     {
                                         onPayBackListener.payFail(flag);
                                     }
@@ -196,7 +196,7 @@ public class PayUtil2 implements NetAccess.NetAccessListener
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which)
                                 {
-                                    if (onPayBackListener != null && onPayBackListener != null)
+                                    if (onPayBackListener != null)
                                     {
                                         onPayBackListener.payFail(flag);
                                     }
