@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class FlutterJobsTest {
+public class MyBoostFlutterActivityTest {
     private ActivityController<MyBoostFlutterActivity> controller;
     private MyBoostFlutterActivity page;
     private final List<Object> events = new ArrayList<>();
