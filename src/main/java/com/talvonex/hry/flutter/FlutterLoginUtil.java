@@ -676,8 +676,7 @@ public class FlutterLoginUtil {
         String service_url = obj.getString("ContactUs");
         String service_phone = obj.getString("ContactPhone");
         String Company_name = obj.getString("CompanyName");
-        String fanli_name = obj.getString("AppDisplayName");
-        fanli_name = obj.getString("CustomUnit");
+        String fanli_name = obj.getString("CustomUnit");
         String extendreg = obj.getString("extendreg");
         String pid = obj.getString("Android_TaoKePid");
         String app_seach_str = obj.getString("app_seach_str");

@@ -248,7 +248,7 @@ public class MyBoostFlutterActivity extends BoostFlutterActivity implements Hair
             // is folded to empty along with a missing key.
             String jsonInfo = jsonInfoStr == null || jsonInfoStr.isEmpty() || jsonInfoStr.equals("null") ? "" : jsonInfoStr;
             //Native路由接收
-            if (skipUIIdentifier.equals("") || skipUIIdentifier.isEmpty()) return;
+            if (skipUIIdentifier.isEmpty()) return;
             // getString throws if the expected key is absent from data; the catch below then
             // swallows it and no navigation happens at all.
             if (TextUtils.isEmpty(name) && dataJson != null) {

@@ -64,7 +64,7 @@ public class MyApplication extends Application {
         });
         if (!KDFReceiver.isRegistered) {
             IntentFilter filter = new IntentFilter(ACTION_KDF);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(new KDFReceiver(), filter, Context.RECEIVER_EXPORTED);
             } else {
                 registerReceiver(new KDFReceiver(), filter);

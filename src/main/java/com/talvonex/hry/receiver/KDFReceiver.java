@@ -69,12 +69,11 @@ public class KDFReceiver extends BroadcastReceiver {
 					// The result is unused, but getString throws when "param" is absent, so such
 					// broadcasts never open the sheet.
 					jsonObject.getString("param");
-					Activity currentActivity = MyActivityManager.getActivityManager().currentActivity();
-					activity = currentActivity;
+					activity = MyActivityManager.getActivityManager().currentActivity();
 					// With no foreground activity nothing is shown.
 					if (activity != null) {
-						Log.i("KDFinfo", MyActivityManager.getActivityManager().currentActivity().getClass().getName());
-						share(currentActivity);
+						Log.i("KDFinfo", activity.getClass().getName());
+						share(activity);
 					}
 
 				}
