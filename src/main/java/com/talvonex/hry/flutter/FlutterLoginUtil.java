@@ -422,15 +422,21 @@ public class FlutterLoginUtil {
             SPUtils.setPrefString(mContext, "nickname", obj.getString("nickname"));
             SPUtils.setPrefString(mContext, "user_id", obj.getString("id"));
             SPUtils.setPrefString(mContext, "tid", obj.getString("tid"));
-            // For example, nickname "amy" and tid "7" give shake_url + "amy&tid=7"; the nickname
-            // is URL-encoded.
-            SPUtils.setPrefString(mContext, "share_url", Urls.shake_url + Uri.encode(obj.getString("nickname")) + "&tid=" + obj.getString("tid"));
+            SPUtils.setPrefString(mContext, "share_url", shareUrl(obj));
             setUmPushAgent(obj.getString("token"));
             setAlias();
             SPUtils.setPrefBoolean(mContext, "first_login", false);
             mHairuyiFlutterCommHandler.handle(HairuyiFlutterCommNativeResult.success("登录成功"));
         }
 
+    }
+
+    /**
+     * The user's share link. For example, nickname "amy" and tid "7" give shake_url + "amy&tid=7";
+     * the nickname is URL-encoded.
+     */
+    private static String shareUrl(JSONObject obj) {
+        return Urls.shake_url + Uri.encode(obj.getString("nickname")) + "&tid=" + obj.getString("tid");
     }
 
     /**
@@ -517,7 +523,7 @@ public class FlutterLoginUtil {
             SPUtils.setPrefString(mContext, "nickname", obj.getString("nickname"));
             SPUtils.setPrefString(mContext, "user_id", obj.getString("id"));
             SPUtils.setPrefString(mContext, "tid", obj.getString("tid"));
-            SPUtils.setPrefString(mContext, "share_url", Urls.shake_url + Uri.encode(obj.getString("nickname")) + "&tid=" + obj.getString("tid"));
+            SPUtils.setPrefString(mContext, "share_url", shareUrl(obj));
             setUmPushAgent(obj.getString("token"));
             setAlias();
             SPUtils.setPrefBoolean(mContext, "first_login", false);
@@ -541,7 +547,7 @@ public class FlutterLoginUtil {
         SPUtils.setPrefString(mContext, "nickname", obj.getString("nickname"));
         SPUtils.setPrefString(mContext, "user_id", obj.getString("id"));
         SPUtils.setPrefString(mContext, "tid", obj.getString("tid"));
-        SPUtils.setPrefString(mContext, "share_url", Urls.shake_url + Uri.encode(obj.getString("nickname")) + "&tid=" + obj.getString("tid"));
+        SPUtils.setPrefString(mContext, "share_url", shareUrl(obj));
         setUmPushAgent(obj.getString("token"));
         setAlias();
         SPUtils.setPrefBoolean(mContext, "first_login", false);
@@ -562,7 +568,7 @@ public class FlutterLoginUtil {
         SPUtils.setPrefBoolean(mContext, "is_first_jump_login", true);    // 判断刚登录
         SPUtils.setPrefString(mContext, "nickname", obj.getString("nickname"));
         SPUtils.setPrefString(mContext, "tid", obj.getString("tid"));
-        SPUtils.setPrefString(mContext, "share_url", Urls.shake_url + Uri.encode(obj.getString("nickname")) + "&tid=" + obj.getString("tid"));
+        SPUtils.setPrefString(mContext, "share_url", shareUrl(obj));
         setUmPushAgent(obj.getString("token"));
         setAlias();
         SPUtils.setPrefBoolean(mContext, "first_login", false);
