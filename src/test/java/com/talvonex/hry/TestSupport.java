@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -139,6 +140,16 @@ public final class TestSupport {
         ((RecyclerView) popup.findViewById(R.id.rv_payment_type)).getChildAt(row).performClick();
         assertFalse(popup.isShowing());
         waitRequests("pay", n);
+    }
+
+    /** A map of the given keys and values, in turn. */
+    @SafeVarargs
+    public static <T> Map<String, T> map(T... keyValues) {
+        Map<String, T> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
     }
 
     public static String toast() {

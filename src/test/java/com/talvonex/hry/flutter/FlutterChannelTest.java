@@ -1,6 +1,7 @@
 package com.talvonex.hry.flutter;
 
 import static com.talvonex.hry.TestSupport.call;
+import static com.talvonex.hry.TestSupport.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,14 +57,6 @@ public class FlutterChannelTest {
                 .build(org.robolectric.RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(MyBoostFlutterActivity.class, intent).setup();
         page = controller.get();
-    }
-
-    private static Map<String, Object> map(Object... keyValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return map;
     }
 
     @After

@@ -79,15 +79,6 @@ public class MyBoostFlutterActivityTest {
         events.add(event);
     }
 
-    @SafeVarargs
-    static <T> Map<String, T> map(T... keyValues) {
-        Map<String, T> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        return map;
-    }
-
     private Map<String, Object> click(String type, String action, Object id, Map<String, Object> data) {
         Answer answer = call("onClickCall", map("type", type, "action", action, "id", id, "data", data));
         idle();
